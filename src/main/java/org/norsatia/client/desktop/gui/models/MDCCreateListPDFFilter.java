@@ -1,0 +1,21 @@
+package org.norsatia.client.desktop.gui.models;
+
+import java.util.ArrayList;
+
+public class MDCCreateListPDFFilter extends MDCFileFilter
+{
+	/**
+	 * Constructor
+	 */
+	public MDCCreateListPDFFilter()
+	{
+		// The text is the label shown in the file chooser.
+		super("PDF files (*.pdf)");
+		
+		ArrayList<String> extensions = new ArrayList<String>();
+		extensions.add("pdf");
+		
+		// Matching ignores case, so "a.PDF" passes.
+		setExtensions(extensions);	
+	}
+}
