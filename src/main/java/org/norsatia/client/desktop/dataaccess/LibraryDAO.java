@@ -345,7 +345,7 @@ public class LibraryDAO {
         int pMaxRecords = maxRecords.intValue();
         if (pMaxRecords==0) pMaxRecords = DEFAULT_MDC_WEB_SERVICE_MAX_RECORDS;
         
-            String searchWord = MDCCQLBuilder.buildCQL(searchTerm, searchQualifier, searchIndex);
+            String searchWord = MDCCQLBuilder.buildCQL(searchTerm, searchIndex, searchQualifier);
             String extraRequestDataXML = AskExtraRequestDataBuilder.buildRequestDataXML(extraColumns);
             MDCWebServiceHandler wsHandler = new MDCWebServiceHandler(mdcWebServiceUrl);
             //The last parameter defines how many records the webservice needs to download.

@@ -4,7 +4,7 @@ import ca.odell.glazedlists.BasicEventList;
 import ca.odell.glazedlists.EventList;
 import ca.odell.glazedlists.SortedList;
 import ca.odell.glazedlists.swing.EventTableModel;
-import ca.odell.glazedlists.swing.TextFilterList;
+import ca.odell.glazedlists.migrationkit.swing.TextFilterList;
 
 import java.io.FileNotFoundException;
 import java.util.List;
@@ -387,9 +387,8 @@ public class LibraryTabController extends Controller
         // twice to the master.
         ResourceList mReavert = (ResourceList) resourceListEventList.get(0);
         ResourceList currentList = (ResourceList) resourceListEventList.get(currentlySelectedResourceListRow);
-        List r = currentList.getResourceItems();
         for (int i = 0; i < rows.length; i++) {
-            ResourceItem toCopy = (ResourceItem) r.get(rows[i]);
+            ResourceItem toCopy = (ResourceItem) textFilteredResourceItems.get(rows[i]);
             // Cloning makes the copy a separate item from the original.
             ResourceItem rr = (ResourceItem) toCopy.clone();
             mReavert.addNewResourceItem(rr);

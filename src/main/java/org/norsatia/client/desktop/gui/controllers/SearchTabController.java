@@ -4,7 +4,7 @@ import ca.odell.glazedlists.BasicEventList;
 import ca.odell.glazedlists.EventList;
 import ca.odell.glazedlists.SortedList;
 import ca.odell.glazedlists.swing.EventTableModel;
-import ca.odell.glazedlists.swing.TextFilterList;
+import ca.odell.glazedlists.migrationkit.swing.TextFilterList;
 
 import java.awt.Cursor;
 import java.io.File;

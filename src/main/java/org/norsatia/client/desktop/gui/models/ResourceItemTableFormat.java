@@ -91,8 +91,7 @@ public class ResourceItemTableFormat implements AdvancedTableFormat, ColumnDispl
 	 * Returns the number of columns that the table can store.
 	 */
 	public int getColumnCount() {
-		// Must match the cases 0 to 10 in getColumnName and getColumnValue; showColumn also uses
-		// it as the view column count.
+		// Must match the cases 0 to 10 in getColumnName and getColumnValue.
 		return NUMOFCOLUMNS;
 	}
 
@@ -333,9 +332,9 @@ public class ResourceItemTableFormat implements AdvancedTableFormat, ColumnDispl
 
                         // Now need to move it over so that it does not display in
                         // the last element of the table.
-                        int columnCount = getColumnCount();
-                        // A column added with addColumn lands last. With 11 columns it moves from
-                        // view index 10 to the column the popup was opened on.
+                        int columnCount = operatingTable.getColumnCount();
+                        // A column added with addColumn lands last, so it moves from the table's
+                        // last view index to the column the popup was opened on.
                         operatingTable.moveColumn(columnCount-1, operatingColumn);
 
                         // Put column in Display map
