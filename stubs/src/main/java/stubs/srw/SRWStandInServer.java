@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
@@ -35,6 +36,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * SRW stand-in server on 127.0.0.1.
@@ -398,7 +400,9 @@ public class SRWStandInServer {
     private static Element findRequest(byte[] body) {
         Document doc;
         try {
-            doc = newFactory().newDocumentBuilder().parse(new ByteArrayInputStream(body));
+            DocumentBuilder builder = newFactory().newDocumentBuilder();
+            builder.setErrorHandler(new DefaultHandler());
+            doc = builder.parse(new ByteArrayInputStream(body));
         } catch (Exception e) {
             return null;
         }

@@ -12,6 +12,7 @@ import gov.loc.www.zing.srw.SearchRetrieveRequestType;
 import gov.loc.www.zing.srw.SearchRetrieveResponseType;
 import gov.loc.www.zing.srw.diagnostic.DiagnosticType;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.namespace.QName;
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
@@ -37,6 +39,7 @@ import org.apache.axis.types.NonNegativeInteger;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Client side of the SRW searchRetrieve operation.
@@ -163,7 +166,9 @@ public class SRWSoapBindingStub {
     private static SearchRetrieveResponseType parseReply(int code, byte[] reply) throws AxisFault {
         Document doc;
         try {
-            doc = newFactory().newDocumentBuilder().parse(new java.io.ByteArrayInputStream(reply));
+            DocumentBuilder builder = newFactory().newDocumentBuilder();
+            builder.setErrorHandler(new DefaultHandler());
+            doc = builder.parse(new ByteArrayInputStream(reply));
         } catch (Exception e) {
             throw new AxisFault("(" + code + ") reply is not XML: " + e.getMessage());
         }
