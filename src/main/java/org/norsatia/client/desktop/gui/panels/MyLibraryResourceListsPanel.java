@@ -135,8 +135,9 @@ public class MyLibraryResourceListsPanel extends JPanel implements
 							ListSelectionModel lsm = (ListSelectionModel) e
 									.getSource();
 							// An empty selection is not forwarded, so the controller keeps its
-							// previous list.
-							if (!lsm.isSelectionEmpty()) {
+							// previous list. Neither is a row that the list no longer holds: while
+							// the lists are reloaded, each removed row shifts the selection.
+							if (!lsm.isSelectionEmpty() && lsm.getMinSelectionIndex() < resourceList.getRowCount()) {
 								// Under SINGLE_SELECTION the minimum index is the one selected
 								// row.
 								controller

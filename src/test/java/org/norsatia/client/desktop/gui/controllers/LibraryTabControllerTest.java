@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -16,6 +19,7 @@ import javax.swing.table.TableColumn;
 import org.junit.Before;
 import org.junit.Test;
 import org.norsatia.client.desktop.gui.models.ResourceItemTableFormat;
+import org.norsatia.client.desktop.gui.panels.MyLibraryResourceListsPanel;
 import org.norsatia.client.desktop.model.MDCLibraryModel;
 import org.norsatia.client.desktop.model.ResourceItem;
 import org.norsatia.client.desktop.model.ResourceList;
@@ -97,6 +101,36 @@ public class LibraryTabControllerTest {
 			assertFalse(list(row).getResourceItems().contains(shared));
 		}
 		assertEquals(1, list(0).getResourceItems().size());
+	}
+
+	@Test
+	public void newListWhileAnotherListIsSelectedBecomesTheSelection() {
+		onEventThread(new Runnable() {
+			public void run() {
+				controller.addNewResourceListWithItemsToMyLibary(new ResourceItem[] { item("Smith") });
+				MyLibraryResourceListsPanel panel = new MyLibraryResourceListsPanel();
+				JTable lists = (JTable) find(panel, JTable.class, null);
+				lists.setRowSelectionInterval(1, 1);
+
+				((JButton) find(panel, JButton.class, "New List")).doClick();
+
+				assertEquals(3, lists.getRowCount());
+				assertEquals(2, lists.getSelectedRow());
+				assertEquals(2, controller.getCurrentlySelectedResourceListRow());
+			}
+		});
+	}
+
+	/**
+	 * The first component of a type inside a container, depth first; a button also by its text.
+	 */
+	private static Component find(Container container, Class type, String text) {
+		for (Component child : container.getComponents()) {
+			if (type.isInstance(child) && (text == null || text.equals(((JButton) child).getText()))) return child;
+			Component found = child instanceof Container ? find((Container) child, type, text) : null;
+			if (found != null) return found;
+		}
+		return null;
 	}
 
 	@Test
