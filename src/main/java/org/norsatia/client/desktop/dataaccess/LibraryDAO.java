@@ -101,6 +101,8 @@ public class LibraryDAO {
             ret = (Vector) objectReader.readObject();
             objectReader.close();
             fis.close();
+        }  catch (FileNotFoundException ex) {
+            throw ex;
         }  catch (IOException ex) {
             ex.printStackTrace();
             throw new InvalidFileFormatException(ex);
@@ -142,7 +144,7 @@ public class LibraryDAO {
         try {
             reader = new BufferedReader(new FileReader(fileName));
             String line;
-            while ((line=reader.readLine())!=null) strBuf.append(line);
+            while ((line=reader.readLine())!=null) strBuf.append(line).append('\n');
             reader.close();
         
             MDCDataTransferer dataTransferer = new MDCXMLDataTransferer();
@@ -243,6 +245,9 @@ public class LibraryDAO {
                 newitem.setField("abstract", curitem.getAbstractStr());
                 newitem.setField("annotation", curitem.getAnnotation());
                 newitem.setField("weburl", curitem.getWebURL());
+                newitem.setField("publisher", curitem.getPublisher());
+                newitem.setField("isbn", curitem.getISBN());
+                newitem.setField("issn", curitem.getISSN());
                 // Runs after the last setField, so the item's raw XML contains every field set
                 // above before it is added.
                 newitem.updateRawXMLFromFields();

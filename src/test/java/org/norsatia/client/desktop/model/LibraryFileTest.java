@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.util.List;
 
@@ -63,5 +64,10 @@ public class LibraryFileTest {
 			fail("a text file opened as a library");
 		} catch (InvalidFileFormatException expected) {
 		}
+	}
+
+	@Test(expected = FileNotFoundException.class)
+	public void libraryThatDoesNotExistIsNotFound() throws Exception {
+		MDCLibraryModel.getInstance().openLibrary(new File(folder.getRoot(), "gone.rly").getPath());
 	}
 }

@@ -38,6 +38,9 @@ public class ModsTransferTest {
 		made.setType("Book");
 		made.setAbstractStr("All about deltas");
 		made.setWebURL("http://deltas.example/");
+		made.setPublisher("Delta House");
+		made.setISBN("0-12-345678-9");
+		made.setAnnotation("Read first\nthen chapter 3");
 		ResourceList list = new ResourceList("Course");
 		list.setAuthor("Ada");
 		list.setOwner("Otto");
@@ -64,6 +67,9 @@ public class ModsTransferTest {
 		assertEquals("Book", second.getType());
 		assertEquals("All about deltas", second.getAbstractStr());
 		assertEquals("http://deltas.example/", second.getWebURL());
+		assertEquals("Delta House", second.getPublisher());
+		assertEquals("0-12-345678-9", second.getISBN());
+		assertEquals("Read first\nthen chapter 3", second.getAnnotation());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import ca.odell.glazedlists.SortedList;
 import ca.odell.glazedlists.swing.EventTableModel;
 import ca.odell.glazedlists.migrationkit.swing.TextFilterList;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.Iterator;
 import java.util.Vector;
@@ -497,15 +498,15 @@ public class CreateListDialogController extends Controller implements ResourceLi
             newFilename = fileDlg.getSelectedFile().getAbsolutePath();
             
             // Make sure the file extension is what the user expects...
-            if (!newFilename.endsWith(strDefFileExtension))
+            if (!newFilename.endsWith("." + strDefFileExtension))
                 newFilename = newFilename.concat(".").concat(strDefFileExtension);
             
-            // Does the file already exist?
-            if (fileDlg.getSelectedFile().exists())
+            // Does the file to be written already exist?
+            if (new File(newFilename).exists())
             {
-                // Only NO_OPTION returns an empty name. Any other answer keeps the name, and the
-                // later write replaces the file.
-                if (MDCMessageBox.showFileExistsWarning(newFilename, this.parentFrame) == JOptionPane.NO_OPTION)
+                // Only YES_OPTION keeps the name, and the later write replaces the file. Any
+                // other answer returns an empty name.
+                if (MDCMessageBox.showFileExistsWarning(newFilename, this.parentFrame) != JOptionPane.YES_OPTION)
                     return "";
             }
         }

@@ -6,6 +6,7 @@ import ca.odell.glazedlists.SortedList;
 import ca.odell.glazedlists.swing.EventTableModel;
 import ca.odell.glazedlists.migrationkit.swing.TextFilterList;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.List;
 
@@ -230,15 +231,14 @@ public class LibraryTabController extends Controller
                 filename = fileChooser.getSelectedFile().getAbsolutePath();
 
                 // Make sure output file has right extension.
-                if (!filename.endsWith("rly")) {
+                if (!filename.endsWith(".rly")) {
                     filename += "." + "rly";
                 }
 
-                // The exists check uses the file as selected, before the extension was added.
-                if (fileChooser.getSelectedFile().exists()) {
-                    // Only an explicit No aborts. Any other answer to the overwrite warning goes
-                    // on to save.
-                    if (MDCMessageBox.showFileExistsWarning(filename, applicationMainFrame) == JOptionPane.NO_OPTION) {
+                // The exists check uses the name that is written, extension included.
+                if (new File(filename).exists()) {
+                    // Only an explicit Yes overwrites. No, Esc or closing the warning aborts.
+                    if (MDCMessageBox.showFileExistsWarning(filename, applicationMainFrame) != JOptionPane.YES_OPTION) {
                         return;
                     }
                 }

@@ -2,6 +2,7 @@ package org.norsatia.client.desktop.gui.menus;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -240,10 +241,8 @@ public class DesktopMenuBar extends JMenuBar  implements  MDCModelUpdateListener
 			exitMenuItem.addActionListener(new java.awt.event.ActionListener() {
 
 				public void actionPerformed(java.awt.event.ActionEvent e) {
-					// The controller gets its shutdown call first. The JVM then exits with status
-					// 0 whatever that call did.
-					libraryController.applicationTerminating();
-					System.exit(0);
+					// Ends the program as closing the window does, so the library is remembered.
+					owner.dispatchEvent(new WindowEvent(owner, WindowEvent.WINDOW_CLOSING));
 				}
 			});
 			
