@@ -23,6 +23,7 @@ import org.norsatia.util.DomUtils;
 import org.norsatia.util.DomUtilsException;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
@@ -54,21 +55,20 @@ public class MDCStyle {
         // did we actually find something worth doing work on
         if (is == null) throw new MDCInternalException("Unable to load styles resource " + resourceName);
         try {
-            // readLine strips the line terminators, so newlines between entries disappear, but
-            // indentation survives as text.
+            // readLine strips the line terminators, so each line gets its line break back and a
+            // tag that spans lines keeps its words apart.
             StringBuffer buffer = new StringBuffer();
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             String line = null;
-            while ((line = reader.readLine()) != null) buffer.append(line);
+            while ((line = reader.readLine()) != null) buffer.append(line).append('\n');
 
             reader.close();
             Document doc = DomUtils.parse(buffer.toString());
-            // item(0) must be the root element, so anything before the root, such as a doctype or
-            // comment, changes what is read.
-            NodeList kids = doc.getChildNodes().item(0).getChildNodes();
+            // The entries are read from the root element, whatever comes before it.
+            NodeList kids = doc.getDocumentElement().getChildNodes();
             for (int i = 0; i < kids.getLength(); i++) {
-                // Every child is cast to Element, so whitespace text or comments between entries
-                // throw a ClassCastException.
+                // Whitespace text and comments between entries are passed over.
+                if (kids.item(i).getNodeType() != Node.ELEMENT_NODE) continue;
                 Element element = (Element) kids.item(i);
                 String name = element.getAttribute("name");
                 String styleResource = DomUtils.getTextValue(element);
@@ -139,6 +139,10 @@ public class MDCStyle {
             e.printStackTrace();
             throw new MDCInternalException("Error Applying Style - Possible stylesheet problem");
         }
+        finally {
+            // The stylesheet stream is closed whether or not the transform worked.
+            try { is.close(); } catch (IOException e) { e.printStackTrace(); }
+        }
         writer.flush();
         return writer.toString();
     }
@@ -175,6 +179,10 @@ public class MDCStyle {
         catch (Exception e) {
             e.printStackTrace();
             throw new MDCInternalException("Error Converting to PDF");
+        }
+        finally {
+            // The stylesheet stream is closed whether or not the transform worked.
+            try { is.close(); } catch (IOException e) { e.printStackTrace(); }
         }
     }
 

@@ -49,12 +49,13 @@ public class LibraryDAO {
      * since FileNotFoundException is an IOException and is caught below.
      */
     public void saveLibrary(String fileName, Vector<ResourceList> lists) throws FileNotFoundException, MDCInternalException{
+        FileOutputStream fileOutput = null;
         try {
             File file = new File(fileName);
             // Returns false when the file already exists; the stream opened next truncates it, so
             // an existing library is overwritten.
             file.createNewFile();
-            FileOutputStream fileOutput = new FileOutputStream(file);
+            fileOutput = new FileOutputStream(file);
             ObjectOutputStream objectWriter = new ObjectOutputStream(fileOutput);
             objectWriter.writeObject(lists);
             objectWriter.flush();
@@ -65,6 +66,9 @@ public class LibraryDAO {
             // Only the stack trace keeps the original error; the thrown exception carries no
             // cause.
             throw new MDCInternalException("Error saving library");
+        } finally {
+            // Closes the file when writing failed too; a second close does nothing.
+            if (fileOutput != null) try { fileOutput.close(); } catch (IOException ex) { ex.printStackTrace(); }
         }
     }
     
@@ -78,8 +82,9 @@ public class LibraryDAO {
     @SuppressWarnings("unchecked")
 	public List<ResourceList> loadLibrary(String fileName) throws FileNotFoundException, InvalidFileFormatException{
         Vector ret = null;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(fileName);
+            fis = new FileInputStream(fileName);
             // Classes are checked as the stream names them, before any object of that class is
             // built, so a rejected class is never instantiated.
             ObjectInputStream objectReader = new ObjectInputStream(fis) {
@@ -109,7 +114,10 @@ public class LibraryDAO {
         }catch (ClassNotFoundException ex) {
             ex.printStackTrace();
             throw new InvalidFileFormatException(ex);
-        } 
+        } finally {
+            // Closes the file when reading failed too; a second close does nothing.
+            if (fis != null) try { fis.close(); } catch (IOException ex) { ex.printStackTrace(); }
+        }
         return ret;
     }
 
@@ -274,12 +282,13 @@ public class LibraryDAO {
             file.createNewFile();
             FileOutputStream fileOutput = new FileOutputStream(file);
             
-            // PrintStream never throws IOException, so write errors after opening are not reported
-            // here. Text is encoded with the platform default charset.
+            // PrintStream never throws IOException; checkError reports a failed write, flush or
+            // close instead. Text is encoded with the platform default charset.
             PrintStream ps = new PrintStream(fileOutput);
             ps.print(s);
             ps.flush();
             ps.close();
+            if (ps.checkError()) throw new IOException("Error writing " + fileName);
             fileOutput.close();
         }  catch (IOException ex) {
             ex.printStackTrace();

@@ -61,8 +61,8 @@ public class CreateListDialog extends JDialog {
 
             @Override
             public void windowClosing(WindowEvent e) {
-                // Runs only when the window is closed from its frame. dispose() from the Close
-                // button does not fire windowClosing.
+                // Runs only when the window is closed from its frame. The Close button disposes
+                // the controller itself.
                 CreateListDialog.this.controller.dispose();
             }
         });
@@ -136,6 +136,7 @@ public class CreateListDialog extends JDialog {
             closeButton.addActionListener(new ActionListener() {
 
                 public void actionPerformed(ActionEvent e) {
+                    CreateListDialog.this.controller.dispose();
                     CreateListDialog.this.dispose();
                 }
             });

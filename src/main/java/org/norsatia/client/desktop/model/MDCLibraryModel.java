@@ -164,12 +164,10 @@ public class MDCLibraryModel extends MDCModel
 	public void saveLibrary(String saveAsFileName) throws FileNotFoundException, MDCInternalException
 		{
 		/* If we have a save As filename we will use this , otherwise we will use the default */
+		// A null name saves to the current file name. A non-null name replaces the stored name
+		// only after it was saved. The model is marked clean only after a save that did not throw.
+		libraryDAO.saveLibrary(saveAsFileName != null ? saveAsFileName : currentLibraryFileName, myLibraryListsModel);
 		if (saveAsFileName != null) currentLibraryFileName = saveAsFileName;
-
-		// A null name saves to the current file name. A non-null name has already replaced the
-		// stored name, even if this save then throws. The model is marked clean only after a save
-		// that did not throw.
-		libraryDAO.saveLibrary(currentLibraryFileName, myLibraryListsModel);
 
 		/* Now set as clean */
 		setClean();		

@@ -56,8 +56,9 @@ public class MDCConfig {
      */
     public boolean loadConfig() {
         boolean success = false;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(MDCCONFIG);
+            fis = new FileInputStream(MDCCONFIG);
             // Properties.load merges into what is already held. Keys in the file overwrite current
             // values, and keys not in the file keep theirs.
             config.load(fis);
@@ -73,6 +74,10 @@ public class MDCConfig {
             System.err.println("PROPERTIES FILE LOAD IO EXCEPTION");
             ioe.printStackTrace();
         }
+        finally {
+            // Closes the file when reading failed too; a second close does nothing.
+            if (fis != null) try { fis.close(); } catch (IOException ioe) { ioe.printStackTrace(); }
+        }
         return success;
     }
 
@@ -82,8 +87,9 @@ public class MDCConfig {
      */
     public boolean saveConfig() {
         boolean success = false;
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(MDCCONFIG);
+            fos = new FileOutputStream(MDCCONFIG);
             // This rewrites the whole file from memory. Comments and key order from the loaded
             // file are not kept, and the header holds this comment plus a timestamp.
             config.store(fos, "MDC Configuration File");
@@ -96,6 +102,10 @@ public class MDCConfig {
         catch (IOException ioe) {
             System.err.println("PROPERTIES FILE SAVE IO EXCEPTION");
             ioe.printStackTrace();
+        }
+        finally {
+            // Closes the file when writing failed too; a second close does nothing.
+            if (fos != null) try { fos.close(); } catch (IOException ioe) { ioe.printStackTrace(); }
         }
         return success;
     }

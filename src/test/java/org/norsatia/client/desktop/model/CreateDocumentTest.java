@@ -56,6 +56,13 @@ public class CreateDocumentTest {
 		assertTrue(read(pdf).startsWith("%PDF"));
 	}
 
+	@Test
+	public void stylesWrittenOnSeveralLinesWithCommentsLoad() throws Exception {
+		Vector styles = MDCStyle.getSupportedStyles("org/norsatia/client/styles/indented-styles.xml");
+		assertEquals(1, styles.size());
+		assertEquals("Reading list", styles.get(0).toString());
+	}
+
 	private static String read(File file) throws Exception {
 		byte[] bytes = new byte[(int) file.length()];
 		FileInputStream in = new FileInputStream(file);

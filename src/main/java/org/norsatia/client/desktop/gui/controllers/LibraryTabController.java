@@ -123,12 +123,14 @@ public class LibraryTabController extends Controller
      * cancel, or if they 'X' the dialog, then false is returned else a true is returned.
      */
     private boolean promptUserToSaveAnContinueIfModelChanged() {
-        // Yes saves and then continues. No continues without saving. Cancel or closing the dialog
-        // stops the caller's action.
+        // Yes saves and continues only if the library was saved. No continues without saving.
+        // Cancel or closing the dialog stops the caller's action.
         if (getMDCLibraryModel().isDirty()) {
             int reponse = MDCMessageBox.showSaveLibraryWarning(applicationMainFrame);
             if (reponse == JOptionPane.YES_OPTION) {
                 saveResourceLibrary(false);
+                // A cancelled file chooser or a failed save leaves the library dirty.
+                return !getMDCLibraryModel().isDirty();
             } else if (reponse == JOptionPane.CANCEL_OPTION || reponse == JOptionPane.CLOSED_OPTION) {
                 return false;
             }

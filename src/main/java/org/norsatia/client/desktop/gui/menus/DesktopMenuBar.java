@@ -27,7 +27,7 @@ public class DesktopMenuBar extends JMenuBar  implements  MDCModelUpdateListener
 	 * Fallbacks used only when MDCConfig has no mdchomepage or mdcuserguide property.
 	 */
 	private static final String DEFAULT_HOME = "http://docs.example/client/Index.htm";
-	private static final String DEFAULT_USER_GUIDE = "http://docs.example/client/MDCClientUserGuide.hmt";
+	private static final String DEFAULT_USER_GUIDE = "http://docs.example/client/MDCClientUserGuide.htm";
 	
 	private JMenu fileMenu = null;
 	private JMenu helpMenu = null;

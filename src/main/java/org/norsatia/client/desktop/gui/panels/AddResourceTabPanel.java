@@ -428,9 +428,9 @@ public class AddResourceTabPanel extends JPanel {
 					String url=webURLField.getText();
 					// An empty field opens nothing.
 					if( url.length()>0 ){
-						// The prefix is written back into the field, so an item added afterwards
-						// stores the prefixed URL.
-						if( !url.startsWith("http://") ){
+						// An address with no web scheme gets "http://", written back into the field,
+						// so an item added afterwards stores the prefixed URL.
+						if( !url.startsWith("http://") && !url.startsWith("https://") ){
 							url="http://" + url;
 							webURLField.setText(url);
 						}

@@ -139,10 +139,14 @@ public class CreateListResourcesGridPanel extends JPanel {
 			
 			resourceTable.getTableHeader().addMouseListener(new MouseAdapter(){
 				@Override
+				public void mousePressed(MouseEvent ev){
+					// Some platforms report the popup trigger on the press, others on the release.
+					mouseReleased(ev);
+				}
+
+				@Override
 				public void mouseReleased(MouseEvent ev){
 					
-					// The popup is checked only on release. On platforms that report the popup
-					// trigger on press, this handler does nothing.
 					if (ev.isPopupTrigger()){
 
 						try {
@@ -166,14 +170,20 @@ public class CreateListResourcesGridPanel extends JPanel {
 			resourceTable.addMouseListener(new MouseAdapter(){
 		
 				@Override
+				public void mousePressed(MouseEvent ev){
+					// Some platforms report the popup trigger on the press, others on the release.
+					mouseReleased(ev);
+				}
+
+				@Override
 				public void mouseReleased(MouseEvent ev){
 					
 					if (ev.isPopupTrigger()) {
 						// The clicked row is added to the current selection rather than replacing
 						// it. The menu therefore acts on every selected row, including the one
-						// under the pointer.
+						// under the pointer. A release below the last row adds none.
 						int rowIndex = resourceTable.rowAtPoint(new Point(ev.getX(), ev.getY()));
-						resourceTable.addRowSelectionInterval(rowIndex, rowIndex);
+						if (rowIndex >= 0) resourceTable.addRowSelectionInterval(rowIndex, rowIndex);
 						// getSelectedRows returns view indices, which follow the current sort
 						// order, not positions in the underlying list.
 						JPopupMenu popup = new CreateListResourceGridPopUpMenu(controller, resourceTable.getSelectedRows());

@@ -144,10 +144,14 @@ public class MyLibraryResourceGridPanel extends JPanel {
 			// add table header mouse listener
 			resourceTable.getTableHeader().addMouseListener(new MouseAdapter(){
 				@Override
+				public void mousePressed(MouseEvent ev){
+					// Some platforms report the popup trigger on the press, others on the release.
+					mouseReleased(ev);
+				}
+
+				@Override
 				public void mouseReleased(MouseEvent ev){
 					
-					// The popup is checked only on release. On platforms that report the popup
-					// trigger on press, this handler does nothing.
 					if (ev.isPopupTrigger()){
 
 						try {
@@ -172,13 +176,20 @@ public class MyLibraryResourceGridPanel extends JPanel {
 			resourceTable.addMouseListener(new MouseAdapter(){
 		
 				@Override
+				public void mousePressed(MouseEvent ev){
+					// Some platforms report the popup trigger on the press, others on the release.
+					mouseReleased(ev);
+				}
+
+				@Override
 				public void mouseReleased(MouseEvent ev){
 					
 					if (ev.isPopupTrigger()) {						
 						// The clicked row is added to the current selection rather than replacing
-						// it, so the menu acts on every selected row.
+						// it, so the menu acts on every selected row. A release below the last row
+						// adds none.
 						int rowIndex = resourceTable.rowAtPoint(new Point(ev.getX(), ev.getY()));
-						resourceTable.addRowSelectionInterval(rowIndex, rowIndex);
+						if (rowIndex >= 0) resourceTable.addRowSelectionInterval(rowIndex, rowIndex);
 						// Unlike the create-list grid, this menu gets the table itself.
 						// getSelectedRows gives view indices in the current sort order.
 						JPopupMenu popup = new MyLibraryResourceGridPopUpMenu(resourceTable, resourceTable.getSelectedRows());

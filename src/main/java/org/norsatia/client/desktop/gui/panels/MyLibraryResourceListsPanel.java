@@ -95,6 +95,11 @@ public class MyLibraryResourceListsPanel extends JPanel implements
 			resourceList.setRowSelectionInterval(0, 0);
 			resourceList.setColumnSelectionInterval(0, 0);
 			resourceList.addMouseListener(new MouseAdapter() {
+				public void mousePressed(MouseEvent e) {
+					// Some platforms report the popup trigger on the press, others on the release.
+					mouseReleased(e);
+				}
+
 				public void mouseReleased(MouseEvent e) {
 					if (e.isPopupTrigger()) {
 						int row = resourceList.rowAtPoint(new Point(e.getX(), e

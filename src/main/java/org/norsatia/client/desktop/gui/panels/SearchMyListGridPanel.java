@@ -95,6 +95,11 @@ public class SearchMyListGridPanel extends JPanel {
 			myListTable.addMouseListener(new ResourceItemButtonMouseListener(myListTable));
 
 			myListTable.getTableHeader().addMouseListener(new MouseAdapter() {
+				public void mousePressed(MouseEvent me) {
+					// Some platforms report the popup trigger on the press, others on the release.
+					mouseReleased(me);
+				}
+
 				public void mouseReleased(MouseEvent me) {
 					if (me.isPopupTrigger()) {
 						try {
@@ -113,12 +118,18 @@ public class SearchMyListGridPanel extends JPanel {
 				}
 			});
 			myListTable.addMouseListener(new MouseAdapter() {
+				public void mousePressed(MouseEvent me) {
+					// Some platforms report the popup trigger on the press, others on the release.
+					mouseReleased(me);
+				}
+
 				public void mouseReleased(MouseEvent me) {
 					if (me.isPopupTrigger()) {
 						int row = myListTable.rowAtPoint(new Point(me.getX(), me.getY()));
 						// Adds the clicked row to the current selection rather than replacing it,
-						// so the menu acts on every selected row.
-						myListTable.addRowSelectionInterval(row,row);
+						// so the menu acts on every selected row. A release below the last row
+						// adds none.
+						if (row >= 0) myListTable.addRowSelectionInterval(row,row);
 						JPopupMenu popup = new SearchMyListResourceGridPopUpMenu(myListTable.getSelectedRows());
 						popup.show(myListTable, me.getX(), me.getY());
 					} else {

@@ -119,6 +119,12 @@ public class SearchResultsGenericTabPanel extends JPanel {
 
 			resultsTable.getTableHeader().addMouseListener(
 					new java.awt.event.MouseAdapter() {
+						public void mousePressed(java.awt.event.MouseEvent e) {
+							// Some platforms report the popup trigger on the press, others on the
+							// release.
+							mouseReleased(e);
+						}
+
 						public void mouseReleased(java.awt.event.MouseEvent e) {
 							if (e.isPopupTrigger()) {
 								try {
@@ -144,14 +150,20 @@ public class SearchResultsGenericTabPanel extends JPanel {
 
 			resultsTable.addMouseListener(new java.awt.event.MouseAdapter() {
 
+				public void mousePressed(java.awt.event.MouseEvent e) {
+					// Some platforms report the popup trigger on the press, others on the release.
+					mouseReleased(e);
+				}
+
 				public void mouseReleased(java.awt.event.MouseEvent e) {
 					if (e.isPopupTrigger()) {
 						java.awt.Point p = new java.awt.Point(e.getX(), e
 								.getY());
 						int nRow = resultsTable.rowAtPoint(p);
 						// Adds the clicked row to the current selection instead of replacing it,
-						// so the menu acts on every selected row.
-						resultsTable.addRowSelectionInterval(nRow, nRow);
+						// so the menu acts on every selected row. A release below the last row
+						// adds none.
+						if (nRow >= 0) resultsTable.addRowSelectionInterval(nRow, nRow);
 
 						SearchResultsResourceGridPopUpMenu menu = new SearchResultsResourceGridPopUpMenu(
 								controller, resultsTable.getSelectedRows());

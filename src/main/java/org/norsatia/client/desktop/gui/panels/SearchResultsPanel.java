@@ -57,6 +57,11 @@ public class SearchResultsPanel extends JPanel {
 			controller.setResultsTabPane(resultTabPane);
 
 			resultTabPane.addMouseListener(new java.awt.event.MouseAdapter() {
+				public void mousePressed(java.awt.event.MouseEvent e) {
+					// Some platforms report the popup trigger on the press, others on the release.
+					mouseReleased(e);
+				}
+
 				public void mouseReleased(java.awt.event.MouseEvent e) {
 
 					if (e.isPopupTrigger()) {

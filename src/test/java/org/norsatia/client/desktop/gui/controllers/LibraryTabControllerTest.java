@@ -3,22 +3,39 @@ package org.norsatia.client.desktop.gui.controllers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.norsatia.client.desktop.gui.Dialogs.answer;
+import static org.norsatia.client.desktop.gui.Dialogs.await;
+import static org.norsatia.client.desktop.gui.Dialogs.choose;
+import static org.norsatia.client.desktop.gui.Dialogs.close;
+import static org.norsatia.client.desktop.gui.Dialogs.find;
+import static org.norsatia.client.desktop.gui.Dialogs.onEventThread;
+import static org.norsatia.client.desktop.gui.Dialogs.settle;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.lang.reflect.InvocationTargetException;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableColumn;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.norsatia.client.desktop.gui.menus.MyLibraryResourceGridPopUpMenu;
 import org.norsatia.client.desktop.gui.models.ResourceItemTableFormat;
+import org.norsatia.client.desktop.gui.panels.MyLibraryResourceGridPanel;
 import org.norsatia.client.desktop.gui.panels.MyLibraryResourceListsPanel;
 import org.norsatia.client.desktop.model.MDCLibraryModel;
 import org.norsatia.client.desktop.model.ResourceItem;
@@ -35,6 +52,9 @@ public class LibraryTabControllerTest {
 
 	private MDCLibraryModel model = MDCLibraryModel.getInstance();
 
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
 	@Before
 	public void emptyLibrary() {
 		model.newLibrary();
@@ -43,19 +63,6 @@ public class LibraryTabControllerTest {
 				controller.newResourceLibrary();
 			}
 		});
-	}
-
-	/**
-	 * The grids' table models take their changes on the event dispatch thread only.
-	 */
-	private static void onEventThread(Runnable job) {
-		try {
-			SwingUtilities.invokeAndWait(job);
-		} catch (InvocationTargetException e) {
-			throw new AssertionError(e.getCause());
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	private static ResourceItem item(String author) {
@@ -121,16 +128,73 @@ public class LibraryTabControllerTest {
 		});
 	}
 
-	/**
-	 * The first component of a type inside a container, depth first; a button also by its text.
-	 */
-	private static Component find(Container container, Class type, String text) {
-		for (Component child : container.getComponents()) {
-			if (type.isInstance(child) && (text == null || text.equals(((JButton) child).getText()))) return child;
-			Component found = child instanceof Container ? find((Container) child, type, text) : null;
-			if (found != null) return found;
-		}
-		return null;
+	@Test
+	public void rightPressOnAGridRowSelectsItAndOpensItsMenu() {
+		onEventThread(new Runnable() {
+			public void run() {
+				controller.addNewResourceListWithItemsToMyLibary(new ResourceItem[] { item("Smith") });
+				JFrame frame = new JFrame();
+				frame.getContentPane().add(new MyLibraryResourceGridPanel());
+				frame.pack();
+				frame.setVisible(true);
+				try {
+					JTable grid = (JTable) find(frame, JTable.class, null);
+					Rectangle cell = grid.getCellRect(0, 0, true);
+					// X11 reports the popup trigger with the press
+					grid.dispatchEvent(new MouseEvent(grid, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK,
+							cell.x + 2, cell.y + 2, 1, true, MouseEvent.BUTTON3));
+
+					assertEquals(0, grid.getSelectedRow());
+					MenuElement[] shown = MenuSelectionManager.defaultManager().getSelectedPath();
+					assertTrue(shown.length == 1 && shown[0] instanceof MyLibraryResourceGridPopUpMenu);
+				} finally {
+					MenuSelectionManager.defaultManager().clearSelectedPath();
+					frame.dispose();
+				}
+			}
+		});
+	}
+
+	@Test
+	public void yesToSaveThenCancelKeepsTheChangedLibrary() throws Exception {
+		onEventThread(new Runnable() {
+			public void run() {
+				controller.addNewResourceListToMyLibary();
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				controller.newResourceLibrary();
+			}
+		});
+		answer(JOptionPane.YES_OPTION);
+		final JFileChooser chooser = await(JFileChooser.class);
+		onEventThread(new Runnable() {
+			public void run() {
+				chooser.cancelSelection();
+			}
+		});
+		settle();
+
+		assertEquals(2, model.getAllResourceLists().size());
+		assertTrue(model.isDirty());
+	}
+
+	@Test
+	public void saveAsOntoALibraryThatExistsAsksFirst() throws Exception {
+		File existing = folder.newFile("mine.rly");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				controller.saveResourceLibrary(true);
+			}
+		});
+		// the name is typed without its extension
+		choose(new File(folder.getRoot(), "mine"));
+		close(await(JOptionPane.class));
+		settle();
+
+		assertEquals(0, existing.length());
+		assertEquals("", model.getCurrentLibraryFileName());
 	}
 
 	@Test
