@@ -59,12 +59,16 @@ public class Dialogs {
 	}
 
 	/**
-	 * Chooses a file in the file chooser that the job shows.
+	 * Chooses a file in the file chooser that the job shows, or cancels it when the file is null.
 	 */
 	public static void choose(final File file) throws InterruptedException {
 		final JFileChooser chooser = await(JFileChooser.class);
 		onEventThread(new Runnable() {
 			public void run() {
+				if (file == null) {
+					chooser.cancelSelection();
+					return;
+				}
 				chooser.setSelectedFile(file);
 				chooser.approveSelection();
 			}

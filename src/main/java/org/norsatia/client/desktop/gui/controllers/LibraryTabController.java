@@ -201,11 +201,11 @@ public class LibraryTabController extends Controller
      * user in case they wish to save.
      */
     public void applicationTerminating() {
-        if (canSave()) {
+        // Asked again while a Yes did not save, so only No or closing the question ends unsaved.
+        while (canSave()) {
             int reponse = MDCMessageBox.showTerminateWithOutSavingWarning(applicationMainFrame);
-            if (reponse == JOptionPane.YES_OPTION) {
-                saveResourceLibrary(false);
-            }
+            if (reponse != JOptionPane.YES_OPTION) break;
+            saveResourceLibrary(false);
         }
     }
 

@@ -19,7 +19,6 @@ import java.io.File;
 import java.util.List;
 
 import javax.swing.JButton;
-import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
@@ -168,16 +167,22 @@ public class LibraryTabControllerTest {
 			}
 		});
 		answer(JOptionPane.YES_OPTION);
-		final JFileChooser chooser = await(JFileChooser.class);
-		onEventThread(new Runnable() {
-			public void run() {
-				chooser.cancelSelection();
-			}
-		});
+		choose(null);
 		settle();
 
 		assertEquals(2, model.getAllResourceLists().size());
 		assertTrue(model.isDirty());
+
+		// at the exit, the question comes again, and only No leaves unsaved
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				controller.applicationTerminating();
+			}
+		});
+		answer(JOptionPane.YES_OPTION);
+		choose(null);
+		answer(JOptionPane.NO_OPTION);
+		settle();
 	}
 
 	@Test
