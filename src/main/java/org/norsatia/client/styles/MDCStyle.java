@@ -51,7 +51,7 @@ public class MDCStyle {
     public static Vector getSupportedStyles(String resourceName) throws MDCInternalException {
         Vector styles = new Vector();
         // retrieve the xml file <map><entry name="styleName">styleTemplateResources</entry></map>
-        java.io.InputStream is = MDCStyle.class.getClassLoader().getResourceAsStream(resourceName);
+        InputStream is = MDCStyle.class.getClassLoader().getResourceAsStream(resourceName);
         // did we actually find something worth doing work on
         if (is == null) throw new MDCInternalException("Unable to load styles resource " + resourceName);
         try {
@@ -167,7 +167,7 @@ public class MDCStyle {
             // Initialize the driver
             driver.reset();
             // PDF renderer
-            driver.setRenderer(1);
+            driver.setRenderer(Driver.RENDER_PDF);
             // The shared driver is reset and pointed at the new stream on each call, so calls on
             // one style must not overlap.
             driver.setOutputStream(out);
