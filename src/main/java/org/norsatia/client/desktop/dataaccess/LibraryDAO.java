@@ -160,10 +160,8 @@ public class LibraryDAO {
     
             // Each transfer item becomes one ResourceItem, in document order.
             Iterator<ResourceTransferItem> iter = dataTransferer.getResourceIterator();
-            ResourceItem newResource = null;
             while (iter.hasNext()){
-                newResource = new ResourceItem(iter.next());
-                ret.add(newResource);
+                ret.add(new ResourceItem(iter.next()));
             }
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -308,7 +306,6 @@ public class LibraryDAO {
             MDCDataTransferer dataTransferer = createTransfererFromResourceList(resourceList);
             String modsDoc = dataTransferer.toMODS();
             
-            String outStr = null;
             // PDF output is written as bytes straight to the file; otherwise the styled text goes
             // through saveToFile.
             if (pdfOuput){
@@ -325,8 +322,7 @@ public class LibraryDAO {
                    out.close();
                 }
             } else {
-                outStr = style.applyStyle(modsDoc);
-                saveToFile(fileName, outStr);
+                saveToFile(fileName, style.applyStyle(modsDoc));
             }
             
             
@@ -364,15 +360,13 @@ public class LibraryDAO {
             MDCWebServiceHandler wsHandler = new MDCWebServiceHandler(mdcWebServiceUrl);
             //The last parameter defines how many records the webservice needs to download.
             List<String> searchResultXMLs = wsHandler.doSearch(searchWord, extraRequestDataXML, 1, pMaxRecords);
-            ResourceItem currItem = null;
             Iterator<String> iter = searchResultXMLs.iterator();
             try {
                 // One malformed result aborts the whole search; no partial list is returned.
                 while (iter.hasNext()){
                     ResourceTransferItem item = new ResourceTransferItem();
-                    item.setRawXml((String)iter.next());
-                    currItem = new ResourceItem(item);
-                    searchResults.add(currItem);
+                    item.setRawXml(iter.next());
+                    searchResults.add(new ResourceItem(item));
                 }
             } catch (TransferException ex) {
                 ex.printStackTrace();

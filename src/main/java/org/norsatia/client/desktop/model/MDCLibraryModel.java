@@ -82,7 +82,7 @@ public class MDCLibraryModel extends MDCModel
 		
 		for (int i = 0; i < myLibraryListsModel.size(); i++)
 			{
-			if (((ResourceList) myLibraryListsModel.get(i)).isDirty())
+			if (myLibraryListsModel.get(i).isDirty())
 				return true;
 			}
 		return false;
@@ -98,7 +98,7 @@ public class MDCLibraryModel extends MDCModel
 		// the way down.
 		for (int i = 0; i < myLibraryListsModel.size(); i++)
 			{
-			((ResourceList) myLibraryListsModel.get(i)).setClean();
+			myLibraryListsModel.get(i).setClean();
 			}
 		}
 	
@@ -137,10 +137,8 @@ public class MDCLibraryModel extends MDCModel
 	 */
 	public void openLibrary(String libraryFile) throws FileNotFoundException, InvalidFileFormatException
 		{
-		List resourceLists = null;
-		
 		/* Try to load and parse the file */
-		resourceLists =  libraryDAO.loadLibrary(libraryFile);
+		List resourceLists = libraryDAO.loadLibrary(libraryFile);
 			
 		// The lists are cleared only after loadLibrary has returned. If the load throws, the open
 		// library and its file name stay unchanged.
@@ -179,13 +177,9 @@ public class MDCLibraryModel extends MDCModel
 	 */
 	public List extractAllResourcesFromLibraryFile(String resourceFile) throws FileNotFoundException, InvalidFileFormatException
 		{
-		List allResources = null;
-		
 		// Only the first list of the file is read. If the file holds no lists, get(0) throws
 		// IndexOutOfBoundsException.
-		allResources = ((ResourceList)libraryDAO.loadLibrary(resourceFile).get(0)).getResourceItems();
-
-		return allResources;
+		return libraryDAO.loadLibrary(resourceFile).get(0).getResourceItems();
 
 		}
 	
@@ -218,7 +212,7 @@ public class MDCLibraryModel extends MDCModel
 	private ResourceList getResourceListFromMyLibrary(int listIndex)
 		{
 		// listIndex must be between 0 and size() - 1.
-		return (ResourceList) myLibraryListsModel.get(listIndex);
+		return myLibraryListsModel.get(listIndex);
 		}
 	
 	/** 
@@ -236,8 +230,8 @@ public class MDCLibraryModel extends MDCModel
 			ResourceList allResources = getResourceListFromMyLibrary(0);
 			for (int i = 0; i < resources.length; i++)
 				{
-				allResources.addNewResourceItem((ResourceItem) resources[i]);
-				newResourceList.addNewResourceItem((ResourceItem) resources[i]);
+				allResources.addNewResourceItem(resources[i]);
+				newResourceList.addNewResourceItem(resources[i]);
 				}
 			}
 		myLibraryListsModel.add(newResourceList);
@@ -285,8 +279,7 @@ public class MDCLibraryModel extends MDCModel
 			ResourceItem itemToDelete)
 		{
 		
-		((ResourceList) myLibraryListsModel.elementAt(listIndex))
-				.deleteResourceItem(itemToDelete);
+		myLibraryListsModel.elementAt(listIndex).deleteResourceItem(itemToDelete);
 		
 		/* Now set as dirty */
 		setDirty();

@@ -154,19 +154,19 @@ public class ResourceItem extends MDCModel implements Serializable, Cloneable
 	
 	public Object clone()
 		{
-		Object newResourceItem = null;
+		ResourceItem newResourceItem = null;
 		try{
 			// super.clone would share the fields map. Copying the map keeps later sets on either
 			// item apart, though the values themselves are shared. The copy is marked clean.
 			newResourceItem =  (ResourceItem)super.clone();
-			((ResourceItem)newResourceItem).fields = (HashMap)this.fields.clone();
+			newResourceItem.fields = (HashMap)this.fields.clone();
 		} catch (CloneNotSupportedException e) {
 	        // This should never happen
 	        throw new InternalError(e.toString());
 	    }
 		
 		/* Now set as clean, the new object is the clean master */
-		((ResourceItem)newResourceItem).setClean();
+		newResourceItem.setClean();
 		return newResourceItem;
 		}
 	

@@ -136,7 +136,7 @@ public class ResourceList extends MDCModel implements Cloneable, Serializable
 		// Dirty if the list metadata changed or any item is dirty.
 		if (super.isDirty()) return true;
 		for (int i=0;i < resourceItems.size();i++){
-			if (((ResourceItem)resourceItems.get(i)).isDirty()) return true;
+			if (resourceItems.get(i).isDirty()) return true;
 		}
 		return false;
 		}
@@ -148,7 +148,7 @@ public class ResourceList extends MDCModel implements Cloneable, Serializable
 		{
 		super.setClean();
 		for (int i=0;i < resourceItems.size();i++){
-			((ResourceItem)resourceItems.get(i)).setClean();
+			resourceItems.get(i).setClean();
 		}
 		}
 	
@@ -175,29 +175,28 @@ public class ResourceList extends MDCModel implements Cloneable, Serializable
 	
 	public Object clone()
 		{
-		Object newResourceList = null;
-		Object newItemList = null;
+		ResourceList newResourceList = null;
 		try{
 			// super.clone shares the item vector and the fields map. The vector is copied, emptied
 			// and refilled with item clones so that the two lists never share items. The map is
 			// copied so metadata edits stay apart. The whole copy ends clean, although adding the
 			// items marked it dirty.
 			newResourceList =  (ResourceList)super.clone();
-			((ResourceList)newResourceList).resourceItems = (Vector)this.resourceItems.clone();
+			newResourceList.resourceItems = (Vector)this.resourceItems.clone();
 			/* Clear out all the resource items, this needs to be done as they are cloned below */
-			((ResourceList)newResourceList).resourceItems.clear();
+			newResourceList.resourceItems.clear();
 			/* Add clones of all the resource items */
 			for (int i=0;i < this.resourceItems.size();i++){
-				((ResourceList)newResourceList).addNewResourceItem((ResourceItem)((ResourceItem)this.resourceItems.get(i)).clone());
+				newResourceList.addNewResourceItem((ResourceItem)this.resourceItems.get(i).clone());
 			}
-			((ResourceList)newResourceList).fields = (HashMap)this.fields.clone();
+			newResourceList.fields = (HashMap)this.fields.clone();
 		} catch (CloneNotSupportedException e) {
 	        // This should never happen
 	        throw new InternalError(e.toString());
 	    }
 		
 		/* Now set as clean, the new object is the clean master */
-		((ResourceList)newResourceList).setClean();
+		newResourceList.setClean();
 		return newResourceList;
 		}
 	
