@@ -338,14 +338,14 @@ public class LibraryDAO {
 
     /**
      * Search the MDC webservice and return a list of ResourceItem objects.
-     * @param searchTerm
-     * @param searchIndex
-     * @param searchQualifier
-     * @param extraColumns
+     * @param keywords
+     * @param author
+     * @param title
+     * @param serverTypes
      * @return
      * @throws org.norsatia.client.desktop.gui.error.MDCInternalException
      */
-    public List<ResourceItem> searchMDC(String searchTerm, String searchIndex, String searchQualifier, String[] extraColumns, Integer maxRecords) throws MDCInternalException{
+    public List<ResourceItem> searchMDC(String keywords, String author, String title, String[] serverTypes, Integer maxRecords) throws MDCInternalException{
         Vector<ResourceItem> searchResults = new Vector<ResourceItem>();
         // An empty string is the fallback when the key is absent.
         String mdcWebServiceUrl = MDCConfig.getInstance().getProperty("mdcwebservice","");
@@ -355,8 +355,8 @@ public class LibraryDAO {
         int pMaxRecords = maxRecords.intValue();
         if (pMaxRecords==0) pMaxRecords = DEFAULT_MDC_WEB_SERVICE_MAX_RECORDS;
         
-            String searchWord = MDCCQLBuilder.buildCQL(searchTerm, searchIndex, searchQualifier);
-            String extraRequestDataXML = AskExtraRequestDataBuilder.buildRequestDataXML(extraColumns);
+            String searchWord = MDCCQLBuilder.buildCQL(keywords, author, title);
+            String extraRequestDataXML = AskExtraRequestDataBuilder.buildRequestDataXML(serverTypes);
             MDCWebServiceHandler wsHandler = new MDCWebServiceHandler(mdcWebServiceUrl);
             //The last parameter defines how many records the webservice needs to download.
             List<String> searchResultXMLs = wsHandler.doSearch(searchWord, extraRequestDataXML, 1, pMaxRecords);

@@ -357,8 +357,8 @@ public class MDCLibraryModel extends MDCModel
 		
 	}
 	
-	public List < ResourceItem> searchMDC(String author, String title, String keywords, String[] databases, Integer numberOfResults) throws MDCInternalException {
-		return libraryDAO.searchMDC(author, title, keywords, databases, numberOfResults);		
+	public List < ResourceItem> searchMDC(String keywords, String author, String title, String[] databases, Integer numberOfResults) throws MDCInternalException {
+		return libraryDAO.searchMDC(keywords, author, title, databases, numberOfResults);		
 	}
 	
 	}

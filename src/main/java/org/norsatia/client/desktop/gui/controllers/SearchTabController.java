@@ -136,14 +136,14 @@ public class SearchTabController extends Controller
 		return this.myListTextFilteredResourceItems.getFilterEdit();
 	}
 	
-	public boolean newSearch(String searchAuthor, String searchSubject,
-			String searchKeywords, String resourceType, Integer maxRecords) 
+	public boolean newSearch(String searchKeywords, String searchAuthor,
+			String searchTitle, String resourceType, Integer maxRecords) 
 	{
 		
-		// At least one of author, subject or keywords must be non-empty. None may be null.
-		if ((searchAuthor.length() <= 0) &&
-			(searchKeywords.length() <= 0) &&
-			(searchSubject.length() <= 0)) 
+		// At least one of keywords, author or title must be non-empty. None may be null.
+		if ((searchKeywords.length() <= 0) &&
+			(searchTitle.length() <= 0) &&
+			(searchAuthor.length() <= 0)) 
 		{
 			MDCMessageBox.showEnterSearchCriteriaWarning(
 					this.applicationMainFrame);
@@ -156,23 +156,23 @@ public class SearchTabController extends Controller
 			this.applicationMainFrame.setCursor(Cursor.getPredefinedCursor(
 					Cursor.WAIT_CURSOR));
 			List searchResults = this.getMDCLibraryModel().searchMDC(
-					searchAuthor,
-					searchSubject,
 					searchKeywords,
+					searchAuthor,
+					searchTitle,
 					this.resourceTypes.get(resourceType),
 					maxRecords);
 			// The cursor is restored here on success and again in the catch block on
 			// MDCInternalException.
 			this.applicationMainFrame.setCursor(oldCursor);
-			// The non-empty parts are joined with "+" and empty ones skipped. For example, author
-			// "Smith", subject "" and keywords "rivers" give "Smith+rivers".
-			StringBuffer tabTextBuffer = new StringBuffer(searchAuthor);
+			// The non-empty parts are joined with "+" and empty ones skipped. For example, keywords
+			// "", author "Smith" and title "rivers" give "Smith+rivers".
+			StringBuffer tabTextBuffer = new StringBuffer(searchKeywords);
 			tabTextBuffer.append((tabTextBuffer.length() > 0) && 
-					   (searchSubject.length() > 0) ? "+" : "").
-			   	          append(searchSubject);
+					   (searchAuthor.length() > 0) ? "+" : "").
+			   	          append(searchAuthor);
 			tabTextBuffer.append((tabTextBuffer.length() > 0) && 
-					   (searchKeywords.length() > 0) ? "+" : "").
-			              append(searchKeywords);
+					   (searchTitle.length() > 0) ? "+" : "").
+			              append(searchTitle);
 			// Text longer than 20 characters keeps its first 20 characters plus "...".
 			String tabText = 
 				tabTextBuffer.length() > TAB_TEXT_LENGTH ?
