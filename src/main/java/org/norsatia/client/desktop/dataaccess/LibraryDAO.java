@@ -348,7 +348,7 @@ public class LibraryDAO {
     public List<ResourceItem> searchMDC(String keywords, String author, String title, String[] serverTypes, Integer maxRecords) throws MDCInternalException{
         Vector<ResourceItem> searchResults = new Vector<ResourceItem>();
         // An empty string is the fallback when the key is absent.
-        String mdcWebServiceUrl = MDCConfig.getInstance().getProperty("mdcwebservice","");
+        String mdcWebServiceUrl = MDCConfig.getInstance().getProperty(MDCConfig.MDC_WEB_SERVICE,"");
 
         // A null maxRecords throws NullPointerException on unboxing. 0 means "use the default", so
         // 0 requests 100 records. Negative values pass through unchanged.

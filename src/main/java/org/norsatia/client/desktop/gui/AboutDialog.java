@@ -162,7 +162,7 @@ public class AboutDialog extends JDialog {
             
             // The config value is raw HTML and is rendered as-is, so it must be a complete HTML
             // fragment.
-            String homeURL = MDCConfig.getInstance().getProperty("mdchomehyperlinkhtml", DEFAULT_HOME);
+            String homeURL = MDCConfig.getInstance().getProperty(MDCConfig.MDC_HYPERLINK, DEFAULT_HOME);
             
             jEditorPane = new JEditorPane();
             jEditorPane.setContentType("text/html");

@@ -66,7 +66,7 @@ public class DesktopClientApp extends JFrame {
             //Try to load config from file
             if (config.loadConfig()) {
                 //Check in config which library was loaded
-                currentRlyFile = config.getProperty("lastlibrary");
+                currentRlyFile = config.getProperty(MDCConfig.LASTLIBRARY);
                 // A missing key is only logged; the app starts with no library open.
                 if (currentRlyFile == null || currentRlyFile.length() == 0) {
                     //Key not set in config.
@@ -134,7 +134,7 @@ public class DesktopClientApp extends JFrame {
                 //Remember the current library so it is reopened on next start.
                 MDCConfig config = MDCConfig.getInstance();
                 // Saved on every close, so the next start without arguments reopens this library.
-                config.setProperty("lastlibrary", MDCLibraryModel.getInstance().getCurrentLibraryFileName());
+                config.setProperty(MDCConfig.LASTLIBRARY, MDCLibraryModel.getInstance().getCurrentLibraryFileName());
                 config.saveConfig();
             }
         });

@@ -237,7 +237,7 @@ public class ResourceItem extends MDCModel implements Serializable, Cloneable
 	public String getOpenURL()
 		{
 		OpenURL resolver = new OpenURL();
-		resolver.setBaseResolver(MDCConfig.getInstance().getProperty("baseresolver",BASE_RESOLVER));
+		resolver.setBaseResolver(MDCConfig.getInstance().getProperty(MDCConfig.BASE_RESOLVER,BASE_RESOLVER));
 		resolver.setAulast(getAuthor());
 		resolver.setTitle(getTitle());
  		return resolver.generateOpenURL();

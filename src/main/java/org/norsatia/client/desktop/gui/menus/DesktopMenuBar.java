@@ -289,7 +289,7 @@ public class DesktopMenuBar extends JMenuBar  implements  MDCModelUpdateListener
 				public void actionPerformed(java.awt.event.ActionEvent e) {		
 					// The config is read on each click, so a changed property takes effect without
 					// rebuilding the menu.
-					BrowserControl.displayURL(MDCConfig.getInstance().getProperty("mdchomepage",DEFAULT_HOME));
+					BrowserControl.displayURL(MDCConfig.getInstance().getProperty(MDCConfig.MDC_HOME_PAGE,DEFAULT_HOME));
 				}
 			});
 	
@@ -310,7 +310,7 @@ public class DesktopMenuBar extends JMenuBar  implements  MDCModelUpdateListener
 			userGuideMenuItem.addActionListener(new java.awt.event.ActionListener() {
 
 				public void actionPerformed(ActionEvent e) {		
-					BrowserControl.displayURL(MDCConfig.getInstance().getProperty("mdcuserguide",DEFAULT_USER_GUIDE));
+					BrowserControl.displayURL(MDCConfig.getInstance().getProperty(MDCConfig.MDC_USER_GUIDE,DEFAULT_USER_GUIDE));
 				}
 			});
 		}
