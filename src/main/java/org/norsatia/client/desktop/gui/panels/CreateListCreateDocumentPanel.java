@@ -179,7 +179,7 @@ public class CreateListCreateDocumentPanel extends JPanel {
 			HTMLRadio.setText("HTML");
 			// The action command is what tells this choice apart within the button group handed to
 			// the controller.
-			HTMLRadio.setActionCommand("STYLE_HTML");
+			HTMLRadio.setActionCommand(CreateListDialogController.STYLE_HTML);
 			HTMLRadio.setHorizontalAlignment(SwingConstants.CENTER);
 			// Preselected so the format group always has a selection before the user touches it.
 			HTMLRadio.setSelected(true);
@@ -196,7 +196,7 @@ public class CreateListCreateDocumentPanel extends JPanel {
 		if (PDFRadio == null) {
 			PDFRadio = new JRadioButton();
 			PDFRadio.setText("PDF");
-			PDFRadio.setActionCommand("STYLE_PDF");
+			PDFRadio.setActionCommand(CreateListDialogController.STYLE_PDF);
 			PDFRadio.setHorizontalAlignment(SwingConstants.CENTER);
 		}
 		return PDFRadio;

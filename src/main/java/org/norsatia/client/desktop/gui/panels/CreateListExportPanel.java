@@ -139,7 +139,7 @@ public class CreateListExportPanel extends JPanel {
 			MODSRadio = new JRadioButton();
 			MODSRadio.setText("As MODS e.g. for citations management in open office");
 			// Action command that identifies this option within the group given to the controller.
-			MODSRadio.setActionCommand("EXPORT_MODS");
+			MODSRadio.setActionCommand(CreateListDialogController.EXPORT_MODS);
 			MODSRadio.setSelected(true);
 		}
 		return MODSRadio;

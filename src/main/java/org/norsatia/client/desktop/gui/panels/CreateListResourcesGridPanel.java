@@ -7,7 +7,6 @@ import java.awt.BorderLayout;
 import java.awt.ComponentOrientation;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
-import java.awt.Font;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -228,7 +227,6 @@ public class CreateListResourcesGridPanel extends JPanel {
 		// backed by a ResourceItemTableFormat.
 		ResourceItemTableFormat f = (ResourceItemTableFormat)((EventTableModel)table.getModel()).getTableFormat();
 		TableColumnModel columnModel = table.getColumnModel();
-		Font font = null;
 
 		for (int i = 0; i < columnModel.getColumnCount(); i++){
 			TableColumn col = columnModel.getColumn(i);

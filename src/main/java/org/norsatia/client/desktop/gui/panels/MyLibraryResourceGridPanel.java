@@ -7,7 +7,6 @@ import java.awt.BorderLayout;
 import java.awt.ComponentOrientation;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
-import java.awt.Font;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -234,7 +233,6 @@ public class MyLibraryResourceGridPanel extends JPanel {
 		
 		TableColumnModel columnModel = table.getColumnModel();
 		
-		Font font = null;
 		
 		for (int i = 0; i < columnModel.getColumnCount(); i++){
 			TableColumn col = columnModel.getColumn(i);
