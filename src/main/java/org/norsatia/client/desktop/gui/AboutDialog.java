@@ -169,7 +169,7 @@ public class AboutDialog extends JDialog {
             jEditorPane.setEditable(false);
             // Matching the dialog background makes the read-only pane look like plain text rather
             // than an input field.
-            jEditorPane.setBackground(AboutDialog.this.getBackground());
+            jEditorPane.setBackground(getBackground());
             jEditorPane.setText(homeURL);
             jEditorPane.addHyperlinkListener(new HyperlinkListener() {
 

@@ -146,7 +146,7 @@ public class EditAnnotationDialog
 			closeButton.setText("Close");
 			closeButton.addActionListener(new ActionListener() {
 				@Override
-				public void actionPerformed(ActionEvent actionevent) {
+				public void actionPerformed(ActionEvent e) {
 					EditAnnotationDialog.this.dispose();
 				}
 			});

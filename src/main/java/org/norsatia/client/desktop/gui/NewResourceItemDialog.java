@@ -132,7 +132,7 @@ public class NewResourceItemDialog
 			closeButton.setText("Close");
 			closeButton.addActionListener(new ActionListener() {
 				@Override
-				public void actionPerformed(ActionEvent actionevent) {
+				public void actionPerformed(ActionEvent e) {
 					// Closing does not touch the controller, so items already created are still
 					// returned by getCreatedResources().
 					NewResourceItemDialog.this.dispose();

@@ -151,7 +151,7 @@ public class OpenLocalURLDialog
 			// controller should open the URL
 			openButton.addActionListener(new ActionListener() {
 				@Override
-				public void actionPerformed(ActionEvent actionevent) {
+				public void actionPerformed(ActionEvent e) {
 										
 					// Ask the controller to open the URL
 					controller.openLocalURL();
@@ -176,7 +176,7 @@ public class OpenLocalURLDialog
 			// modelUpdated().
 			changeButton.addActionListener(new ActionListener() {
 				@Override
-				public void actionPerformed(ActionEvent actionevent) {
+				public void actionPerformed(ActionEvent e) {
 
 					// Ask the user for a file to use for this resource
 					controller.assignNewFile(jContentPane);
@@ -198,7 +198,7 @@ public class OpenLocalURLDialog
 			closeButton.setText("Close");
 			closeButton.addActionListener(new ActionListener() {
 				@Override
-				public void actionPerformed(ActionEvent actionevent) {
+				public void actionPerformed(ActionEvent e) {
 					OpenLocalURLDialog.this.dispose();
 				}
 			});
@@ -333,7 +333,7 @@ public class OpenLocalURLDialog
 			clearButton.setText("Clear file");
 			clearButton.addActionListener(new ActionListener() {
 				@Override
-				public void actionPerformed(ActionEvent actionevent) {
+				public void actionPerformed(ActionEvent e) {
 										
 					// Ask the controller to clear the file
 					controller.clearAssignedFile();
