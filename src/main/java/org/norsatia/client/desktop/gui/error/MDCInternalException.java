@@ -9,10 +9,10 @@ public class MDCInternalException extends MdcException {
 
 	/**
 	 * Construct new MDCInternalException.
-	 * @param processException the exception message
+	 * @param message the exception message
 	 */
-	public MDCInternalException(final String processException ) {
-		super(processException);
+	public MDCInternalException(final String message ) {
+		super(message);
 	}
 	
 }

@@ -61,14 +61,12 @@ public class MDCMessageBox {
 	 */
 	public static int showDeleteMasterResourceWarning(final JFrame owner) {
 
-		int response = JOptionPane.showConfirmDialog(
+		return JOptionPane.showConfirmDialog(
 				owner,
 				"Deleting this resource will remove it from the whole library and any of your personal libraries. \n\n"
 						+ "Are you sure you want to delete?\n\n",
 				"Delete master resource?", JOptionPane.YES_NO_OPTION,
 				JOptionPane.WARNING_MESSAGE);
-
-		return response;
 	}
 
 	/**
@@ -76,12 +74,10 @@ public class MDCMessageBox {
 	 */
 	public static int showFileExistsWarning(final String filename, final JFrame owner) {
 
-		int response = JOptionPane.showConfirmDialog(owner, "The file "
+		return JOptionPane.showConfirmDialog(owner, "The file "
 				+ filename + " all ready exists. \n\nDo you want to overwrite?",
 				"File already exists?", JOptionPane.YES_NO_OPTION,
 				JOptionPane.QUESTION_MESSAGE);
-
-		return response;
 	}
 	public static void showCreateListWarning(final JFrame owner) {
 
@@ -109,12 +105,10 @@ public class MDCMessageBox {
 	 */
 	public static int showSaveLibraryWarning(final JFrame owner) {
 
-		int response = JOptionPane.showConfirmDialog(owner, 
+		return JOptionPane.showConfirmDialog(owner, 
 				"Your current library has changed. Do you want to save first?",
 				"Library changed", JOptionPane.YES_NO_CANCEL_OPTION,
 				JOptionPane.INFORMATION_MESSAGE);
-
-		return response;
 	}
 
 
@@ -123,12 +117,10 @@ public class MDCMessageBox {
 	 */
 	public static int showTerminateWithOutSavingWarning(final JFrame owner) {
 
-		int response = JOptionPane.showConfirmDialog(owner, 
+		return JOptionPane.showConfirmDialog(owner, 
 				"You have unsaved changes. Do you want to save before exiting?",
 				"Application closing", JOptionPane.YES_NO_OPTION,
 				JOptionPane.QUESTION_MESSAGE);
-
-		return response;
 	}
 
 	public static void showEnterSearchCriteriaWarning(final JFrame owner) {

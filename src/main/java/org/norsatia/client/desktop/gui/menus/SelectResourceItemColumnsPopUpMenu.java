@@ -40,9 +40,6 @@ public class SelectResourceItemColumnsPopUpMenu extends JPopupMenu
 		// The map is raw, so keys must be TableColumn and values Boolean, or the loop throws
 		// ClassCastException. Item order follows the map's key order.
 		Set<TableColumn> columns = infoMap.keySet();		
-		int popUpIndex = 1;
-		TableColumn firstColumn = null;
-		TableColumn lastColumn = null;
 		
 		for (TableColumn column : columns)
 		{

@@ -24,7 +24,7 @@ public class JVMLocalObjectTransfer implements Transferable {
 	public JVMLocalObjectTransfer(ResourceItemDragInformation inDragInformation) {
 		dragInformation = inDragInformation;
 		try {
-			localObjectFlavor = new DataFlavor("application/x-java-jvm-local-objectref");
+			localObjectFlavor = new DataFlavor(DataFlavor.javaJVMLocalObjectMimeType);
 		}
 		catch (ClassNotFoundException cnfe)
 		{	cnfe.printStackTrace();

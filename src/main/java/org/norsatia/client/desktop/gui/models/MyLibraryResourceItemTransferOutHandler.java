@@ -38,13 +38,13 @@ public class MyLibraryResourceItemTransferOutHandler extends ResourceItemTransfe
 	public ResourceItemDragInformation exportData(JComponent c) 
 	{	
 		// The component must be a JTable.
-		JTable resourceList = (JTable)c;
+		JTable resourceTable = (JTable)c;
 
 		LibraryTabController controller = LibraryTabController.getInstance();
 
 		// The result is kept so exportDone deletes the same items that were dragged, even if the
 		// selection changes. Each new drag overwrites it.
-		dragInfo = controller.createResourceItemDragInformation(resourceList.getSelectedRows());
+		dragInfo = controller.createResourceItemDragInformation(resourceTable.getSelectedRows());
 
 		return dragInfo;		
 	}

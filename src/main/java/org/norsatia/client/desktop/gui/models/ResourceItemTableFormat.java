@@ -326,7 +326,7 @@ public class ResourceItemTableFormat implements AdvancedTableFormat, ColumnDispl
          */
         public void showColumn(TableColumn columnToggle, boolean show) {
 
-                if (show == true) {
+                if (show) {
                         // Need to add column
                         operatingTable.addColumn(columnToggle);
 
@@ -368,17 +368,14 @@ public class ResourceItemTableFormat implements AdvancedTableFormat, ColumnDispl
 	 * @param baseObject - The object that represents a line in the table
 	 */
 	public void getFilterStrings(List baseList, Object baseObject) {
-		Object base = null;
-
 		// Iteration follows header text order, not model order, and hidden columns add nothing. A
 		// row can contribute null values.
 		Set<TableColumn> keySet = columnToggleDisplayMap.keySet();
 		for(TableColumn column: keySet) {
-			if( columnToggleDisplayMap.get(column).booleanValue() == true) {
+			if( columnToggleDisplayMap.get(column).booleanValue()) {
 				// The model index keeps the lookup correct after columns are moved or removed in
 				// the view.
-				base = getColumnValue(baseObject, column.getModelIndex());
-				baseList.add(base);
+				baseList.add(getColumnValue(baseObject, column.getModelIndex()));
 			}
 		}
 	}

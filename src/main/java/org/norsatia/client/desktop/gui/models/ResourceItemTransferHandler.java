@@ -18,7 +18,7 @@ public class ResourceItemTransferHandler extends TransferHandler {
 		try {
 			// Subclasses compare dropped flavors against this instance and read transfer data with
 			// it.
-			supportedDataFlavor = new DataFlavor("application/x-java-jvm-local-objectref");
+			supportedDataFlavor = new DataFlavor(DataFlavor.javaJVMLocalObjectMimeType);
 		}
 		catch (ClassNotFoundException cnfe)
 		{	cnfe.printStackTrace();

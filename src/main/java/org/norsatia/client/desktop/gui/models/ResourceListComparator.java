@@ -27,11 +27,11 @@ public class ResourceListComparator implements Comparator {
 	 * 	Returns greater than 0 if o1 greater than o2.
 	 */
 	public int compare(Object o1, Object o2) {
-		ResourceItem rl1 = (ResourceItem) o1;
-		ResourceItem rl2 = (ResourceItem) o2;
+		ResourceItem item1 = (ResourceItem) o1;
+		ResourceItem item2 = (ResourceItem) o2;
 		// Orders by author only. A null author on the left throws NullPointerException, and a
 		// non-ResourceItem throws ClassCastException.
-		return rl1.getAuthor().compareTo(rl2.getAuthor());
+		return item1.getAuthor().compareTo(item2.getAuthor());
 	}
 
 }

@@ -29,7 +29,7 @@ public class SearchResultsResourceItemTransferOutHandler extends ResourceItemTra
 	protected Transferable createTransferable(JComponent c) {
 		// The component must be a JTable; any other component throws ClassCastException in
 		// exportData.
-		return new JVMLocalObjectTransfer((ResourceItemDragInformation)(exportData(c)));
+		return new JVMLocalObjectTransfer(exportData(c));
 	}
 
 	public ResourceItemDragInformation exportData(JComponent c){

@@ -439,7 +439,7 @@ public class SearchCriteriaPanel extends JPanel {
 			// keyword, title, author. The casts require resource types to be Strings and max
 			// records options to be Integers.
 			if (controller.newSearch(keywordTextField.getText(), authorTextField.getText(), titleTextField.getText(), 
-					(String) resourceTypeComboBox.getSelectedItem(), (Integer) maxRecordsComboBox.getSelectedItem()) == true) {
+					(String) resourceTypeComboBox.getSelectedItem(), (Integer) maxRecordsComboBox.getSelectedItem())) {
 				// The text fields are cleared only when newSearch returns true; otherwise the
 				// entered text stays for another try. The resource type and max records choices
 				// are kept either way.
