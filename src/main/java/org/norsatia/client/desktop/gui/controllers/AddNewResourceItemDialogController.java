@@ -23,7 +23,7 @@ public class AddNewResourceItemDialogController extends Controller {
      * Get a collection of the created resource items
      * @return Resource items collection
      */
-    public Collection<ResourceItem> getCreatedResources() { return (Collection<ResourceItem>)createdResources; }
+    public Collection<ResourceItem> getCreatedResources() { return createdResources; }
     
     /**
      * Add a resource to the list of resources provided by the user

@@ -98,7 +98,6 @@ public class CreateListDialogController extends Controller implements ResourceLi
         // Filtering sits above sorting. Every rowIndex or indices value in this class is therefore
         // a position in textFilteredResourceItems, not in resourceEventList.
         textFilteredResourceItems = new TextFilterList(sortedResources, tableFormat);
-        tableFormat.setFilterTextField(textFilteredResourceItems .getFilterEdit());
         tableFormat.setFilterTextField(textFilteredResourceItems.getFilterEdit());
         
         // Set the table model
@@ -272,7 +271,6 @@ public class CreateListDialogController extends Controller implements ResourceLi
      * @param rowIndex, the row of the URL value
      */
     public void openWebURL(int rowIndex) {
-        boolean displayedOk = false;
         // The row is looked up in the filtered view, so the index must come from the table as
         // currently filtered.
         String webURL = ((ResourceItem)this.textFilteredResourceItems.get(rowIndex)).getWebURL();
@@ -280,8 +278,7 @@ public class CreateListDialogController extends Controller implements ResourceLi
         // that names it.
         if (webURL.length() > 0)
         {
-            displayedOk = BrowserControl.displayURL(webURL);
-            if (!displayedOk)
+            if (!BrowserControl.displayURL(webURL))
                 MDCMessageBox.showOpenURLError(applicationMainFrame, webURL);
         }
         else
@@ -293,13 +290,11 @@ public class CreateListDialogController extends Controller implements ResourceLi
      * @param rowIndex, the row of the OpenURL value
      */
     public void openOpenURL(int rowIndex) {
-        boolean displayedOk = false;
         // This works the same way as openWebURL, but for the OpenURL value.
         String openURL = ((ResourceItem)this.textFilteredResourceItems.get(rowIndex)).getOpenURL();
         if (openURL.length() > 0)
         {
-            displayedOk = BrowserControl.displayURL(openURL);
-            if (!displayedOk)
+            if (!BrowserControl.displayURL(openURL))
                 MDCMessageBox.showOpenURLError(applicationMainFrame, openURL);
         }
         else

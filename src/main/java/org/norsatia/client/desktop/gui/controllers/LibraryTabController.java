@@ -214,13 +214,12 @@ public class LibraryTabController extends Controller
      * then a file chooser is used to have the user enter the filename where this model is to be
      * saved. The value of saveAs if true the the filename is reprompted regardless of if the model
      * has a filename or not.
-     * @param aSaveAs boolean true save as else not save as.
+     * @param saveAs boolean true save as else not save as.
      */
-    public void saveResourceLibrary(boolean aSaveAs) {
+    public void saveResourceLibrary(boolean saveAs) {
         String filename = null;
 
         // If a save as or no file is assigned then prompt user to pick one.
-        boolean saveAs = aSaveAs;
         // If the library already has a file name and this is not a save-as, no prompt is shown and
         // filename stays null when passed to saveLibrary.
         if (saveAs || getMDCLibraryModel().getCurrentLibraryFileName().length() <= 0) {
@@ -387,15 +386,15 @@ public class LibraryTabController extends Controller
         // Each selected item is cloned once. The same clone is added to the master list and, if
         // the current list is a different list, to that list too, so the clone is never added
         // twice to the master.
-        ResourceList mReavert = (ResourceList) resourceListEventList.get(0);
+        ResourceList masterList = (ResourceList) resourceListEventList.get(0);
         ResourceList currentList = (ResourceList) resourceListEventList.get(currentlySelectedResourceListRow);
         for (int i = 0; i < rows.length; i++) {
             ResourceItem toCopy = (ResourceItem) textFilteredResourceItems.get(rows[i]);
             // Cloning makes the copy a separate item from the original.
-            ResourceItem rr = (ResourceItem) toCopy.clone();
-            mReavert.addNewResourceItem(rr);
-            if (currentList != mReavert) {
-                currentList.addNewResourceItem(rr);
+            ResourceItem copy = (ResourceItem) toCopy.clone();
+            masterList.addNewResourceItem(copy);
+            if (currentList != masterList) {
+                currentList.addNewResourceItem(copy);
             }
         }
         selectedNewResourceListInMyLibary(currentlySelectedResourceListRow);
@@ -452,18 +451,18 @@ public class LibraryTabController extends Controller
         // The created items are read after setVisible returns. If none were created, nothing is
         // added, but the view is still refreshed.
         ResourceItem toArray[] = new ResourceItem[dialog.getCreatedResources().size()];
-        ResourceItem resource[] = (ResourceItem[]) dialog.getCreatedResources().toArray(toArray);
+        ResourceItem resource[] = dialog.getCreatedResources().toArray(toArray);
 
         // Refference to master list and currently selected list.
-        ResourceList mReavert = (ResourceList) resourceListEventList.get(0);
+        ResourceList masterList = (ResourceList) resourceListEventList.get(0);
         ResourceList currentList = (ResourceList) resourceListEventList.get(currentlySelectedResourceListRow);
 
         // Add resources to appropriate lists
         for (int i = 0; i < resource.length; i++) {
             // Every new item goes into the master list. It also goes into the current list, unless
             // the current list is the master, so no item is added twice.
-            mReavert.addNewResourceItem(resource[i]);
-            if (currentList != mReavert) {
+            masterList.addNewResourceItem(resource[i]);
+            if (currentList != masterList) {
                 currentList.addNewResourceItem(resource[i]);
             }
         }
@@ -553,15 +552,15 @@ public class LibraryTabController extends Controller
     }
 
     public void openResourceListAnnotation() {
-        ResourceList rrr = ((ResourceList) resourceListEventList.get(currentlySelectedResourceListRow));
-        EditAnnotationDialog d = new EditAnnotationDialog(rrr.getAnnotation(), applicationMainFrame);
+        ResourceList currentList = (ResourceList) resourceListEventList.get(currentlySelectedResourceListRow);
+        EditAnnotationDialog d = new EditAnnotationDialog(currentList.getAnnotation(), applicationMainFrame);
         d.setVisible(true);
 
         // Did the user actually change it?
         if (d.annotationUpdated()) {
             // Writes to the selected list object, and notifies only when the dialog reports a
             // change.
-            rrr.setAnnotation(d.getAnnotation());
+            currentList.setAnnotation(d.getAnnotation());
             notifyListenersOfModelChange();
         }
     }

@@ -27,10 +27,10 @@ public class OpenLocalURLDialogController
      */
     private ResourceItem masterResourceItem = null;
 
-    public OpenLocalURLDialogController(ResourceItem ir) {
+    public OpenLocalURLDialogController(ResourceItem resourceItem) {
 
         // Hold this since all operations will work on this.
-        this.masterResourceItem = ir;
+        this.masterResourceItem = resourceItem;
     }
 
     /**

@@ -117,7 +117,7 @@ public class SearchResultsTabController extends Controller implements ResourceIt
     public void deleteResourceItemsFromList(int[] rows) {
         // All items are resolved before any removal. Removing by item then avoids the index shift
         // that removing by row would cause.
-        ResourceItem[] toDelete = getMyListResourceItemsForRows(rows);
+        ResourceItem[] toDelete = getResourceItemsForRows(rows);
         for (int i = 0; i < rows.length; i++) {
             // Removing through the filter list also removes the item from the underlying result
             // lists.
@@ -125,8 +125,8 @@ public class SearchResultsTabController extends Controller implements ResourceIt
         }
     }
 
-    private ResourceItem[] getMyListResourceItemsForRows(int[] rows) {
-        // Given an array of rows that describe SearchItems return the array of refferenced MyListResourceItems.
+    private ResourceItem[] getResourceItemsForRows(int[] rows) {
+        // Given an array of rows that describe SearchItems return the array of refferenced ResourceItems.
         ResourceItem[] toDelete = new ResourceItem[rows.length];
         for (int i = 0; i < rows.length; i++) {
             toDelete[i] = (ResourceItem) textFilteredResourceItems.get(rows[i]);

@@ -77,15 +77,15 @@ public class SearchTabController extends Controller
 				this.myListResourceEventList,
 				new ResourceListComparator());
 		
-		ResourceItemTableFormat rltf = 
+		ResourceItemTableFormat resourceItemTableFormat = 
 			new ResourceItemTableFormat(this);		
 		this.myListTextFilteredResourceItems = new TextFilterList(
-				this.myListSortedResources, rltf);	
-		rltf.setFilterTextField(
+				this.myListSortedResources, resourceItemTableFormat);	
+		resourceItemTableFormat.setFilterTextField(
 				this.myListTextFilteredResourceItems.getFilterEdit());
 
 		this.myListResourceTableModel = new EventTableModel(
-				this.myListTextFilteredResourceItems, rltf);
+				this.myListTextFilteredResourceItems, resourceItemTableFormat);
 		
 		// A TreeMap keeps the keys alphabetical, so getResourceTypes lists "Assessments" first and
 		// "Default" third.
@@ -178,7 +178,7 @@ public class SearchTabController extends Controller
 				tabTextBuffer.length() > TAB_TEXT_LENGTH ?
 					tabTextBuffer.substring(0, 
 							TAB_TEXT_LENGTH) + "..." :
-						(String) tabTextBuffer.toString();
+						tabTextBuffer.toString();
 			// An empty result opens no tab but still returns true, because the search itself ran.
 			if (searchResults.size() > 0) {
 				SearchResultsTabController sResultsTC =
@@ -288,11 +288,9 @@ public class SearchTabController extends Controller
 	public void createList() {
 		if (this.myListResourceEventList.size() > 0) {
 			
-			ResourceList newList = null;
-			
 			// Items come from the base list, so ones hidden by the filter are included, in
 			// insertion order. Clones are added, not the My List items themselves.
-			newList = new ResourceList("MyList Entry");
+			ResourceList newList = new ResourceList("MyList Entry");
 			for (int i = 0; i < this.myListResourceEventList.size(); i++) {
 				ResourceItem resItem = 
 					(ResourceItem) this.myListResourceEventList.get(i);
