@@ -57,7 +57,7 @@ public class MyLibraryResourceListsPanel extends JPanel implements
 
 		this.setLayout(new BorderLayout());
 		this.setSize(222, 583);
-		this.setBorder(new SoftBevelBorder(1));
+		this.setBorder(new SoftBevelBorder(SoftBevelBorder.LOWERED));
 		this.add(getHeaderPanel(), BorderLayout.NORTH);
 		this.add(getResourceListScrollPane(), BorderLayout.CENTER);
 		this.add(getNewResourcePanel(), BorderLayout.SOUTH);

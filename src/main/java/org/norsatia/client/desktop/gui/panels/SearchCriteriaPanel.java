@@ -132,12 +132,12 @@ public class SearchCriteriaPanel extends JPanel {
 
 	private JPanel getSearchButtonPanel() {
 		if (searchButtonPanel == null) {
-			FlowLayout tglFlowLayout = new FlowLayout();
+			FlowLayout flowLayout = new FlowLayout();
 
 			searchButtonPanel = new JPanel();
 			searchButtonPanel.setSize(new Dimension(664, 43));
-			searchButtonPanel.setLayout(tglFlowLayout);
-			tglFlowLayout.setAlignment(FlowLayout.LEFT);
+			searchButtonPanel.setLayout(flowLayout);
+			flowLayout.setAlignment(FlowLayout.LEFT);
 			searchButtonPanel.add(getSearchButton(), null);
 			searchButtonPanel.add(getImportListButton());
 			searchButtonPanel.add(getSearchingInfoPanel(), null);
@@ -149,14 +149,14 @@ public class SearchCriteriaPanel extends JPanel {
 		if (importListButton == null) {
 			importListButton = new JButton();
 			importListButton.setText("Import List...");
-			importListButton.addActionListener((new ActionListener() {
+			importListButton.addActionListener(new ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					// TODO a thread could be used here so that we do not block
 					// the EDT
 					controller.importResults();
 				}
 
-			}));
+			});
 		}
 		return importListButton;
 	}
@@ -182,7 +182,7 @@ public class SearchCriteriaPanel extends JPanel {
 			searchButton = new JButton();
 			searchButton.setText("Search");
 			searchButton.setHorizontalAlignment(SwingConstants.RIGHT);
-			searchButton.addActionListener((new ActionListener() {
+			searchButton.addActionListener(new ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					// Shown before the search is queued; SearchWorkerThread.run hides it again
 					// once newSearch returns.
@@ -192,7 +192,7 @@ public class SearchCriteriaPanel extends JPanel {
 					SwingUtilities.invokeLater(new SearchWorkerThread());
 				}
 
-			}));
+			});
 		}
 		return searchButton;
 	}
@@ -285,13 +285,13 @@ public class SearchCriteriaPanel extends JPanel {
 			keywordTextField.setColumns(50);
 			// Pressing Enter in this field starts the same search as the Search button. The title
 			// and author fields do the same.
-			keywordTextField.addActionListener((new ActionListener() {
+			keywordTextField.addActionListener(new ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					searchingLabel.setVisible(true);
 					SwingUtilities.invokeLater(new SearchWorkerThread());
 				}
 
-			}));
+			});
 		}
 
 		return keywordTextField;
@@ -301,13 +301,13 @@ public class SearchCriteriaPanel extends JPanel {
 		if (titleTextField == null) {
 			titleTextField = new JTextField();
 			titleTextField.setColumns(50);
-			titleTextField.addActionListener((new ActionListener() {
+			titleTextField.addActionListener(new ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					searchingLabel.setVisible(true);
 					SwingUtilities.invokeLater(new SearchWorkerThread());
 				}
 
-			}));
+			});
 		}
 		return titleTextField;
 	}
@@ -316,13 +316,13 @@ public class SearchCriteriaPanel extends JPanel {
 		if (authorTextField == null) {
 			authorTextField = new JTextField();
 			authorTextField.setColumns(50);
-			authorTextField.addActionListener((new ActionListener() {
+			authorTextField.addActionListener(new ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					searchingLabel.setVisible(true);
 					SwingUtilities.invokeLater(new SearchWorkerThread());
 				}
 
-			}));
+			});
 		}
 		return authorTextField;
 	}

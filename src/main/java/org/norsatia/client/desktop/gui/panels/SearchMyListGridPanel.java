@@ -189,14 +189,14 @@ public class SearchMyListGridPanel extends JPanel {
 			saveLibraryButton = new JButton();
 			saveLibraryButton.setText("Save to My Library");
 			saveLibraryButton.setHorizontalAlignment(SwingConstants.RIGHT);
-			saveLibraryButton.addActionListener((new ActionListener() {
+			saveLibraryButton.addActionListener(new ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					// No RowSorter is set, so selected table rows equal model rows. When nothing
 					// is selected, getSelectedRows gives an empty array.
 					controller.saveToMyLibrary(myListTable.getSelectedRows());
 				}
 
-			}));
+			});
 		}
 		return saveLibraryButton;
 	}
@@ -206,14 +206,14 @@ public class SearchMyListGridPanel extends JPanel {
 			createListButton = new JButton();
 			createListButton.setHorizontalAlignment(SwingConstants.RIGHT);
 			createListButton.setText("Create List...");
-			createListButton.addActionListener((new ActionListener() {
+			createListButton.addActionListener(new ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					// TODO a thread could be used here so that we do not block
 					// the EDT
 					controller.createList();
 				}
 
-			}));
+			});
 		}
 		return createListButton;
 	}
@@ -252,12 +252,12 @@ public class SearchMyListGridPanel extends JPanel {
 		if (addResourcesButton == null) {
 			addResourcesButton = new JButton();
 			addResourcesButton.setText("Add Resources...");
-			addResourcesButton.addActionListener((new ActionListener() {
+			addResourcesButton.addActionListener(new ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
 					controller.createResourceItems();
 				}
 
-			}));
+			});
 		}
 		return addResourcesButton;
 	}

@@ -195,12 +195,10 @@ public class SearchResultsGenericTabPanel extends JPanel {
 
 		final TableColumnModel columnModel = table.getColumnModel();
 		TableColumn column = null;
-		int columnIndex = 0;
 
 		for (int i = 0; i < columnModel.getColumnCount(); i++) {
 			column = columnModel.getColumn(i);
-			columnIndex = column.getModelIndex();
-			tableFormat.setUpColumn(column, columnIndex);
+			tableFormat.setUpColumn(column, column.getModelIndex());
 		}
 	}
 
@@ -264,10 +262,10 @@ public class SearchResultsGenericTabPanel extends JPanel {
 	private JPanel getSearchResultsButtonPanel() {
 		if (searchResultsButtonPanel == null) {
 			searchResultsButtonPanel = new JPanel();
-			FlowLayout layFlowLayout1 = new FlowLayout();
-			searchResultsButtonPanel.setLayout(layFlowLayout1);
+			FlowLayout flowLayout1 = new FlowLayout();
+			searchResultsButtonPanel.setLayout(flowLayout1);
 			searchResultsButtonPanel.setSize(517, 42);
-			layFlowLayout1.setAlignment(java.awt.FlowLayout.RIGHT);
+			flowLayout1.setAlignment(java.awt.FlowLayout.RIGHT);
 			searchResultsButtonPanel.add(getMoveToListButton(), null);
 		}
 		return searchResultsButtonPanel;

@@ -66,7 +66,7 @@ public class ResourceListEntryEditor extends JTextField implements
 		// Listeners are notified last to first, so one that removes itself during the call does
 		// not make the loop skip another.
 		for (int i = listeners.size() - 1; i >= 0; i--) {
-			((CellEditorListener) listeners.elementAt(i)).editingCanceled(ce);
+			listeners.elementAt(i).editingCanceled(ce);
 		}
 	}
 
@@ -82,7 +82,7 @@ public class ResourceListEntryEditor extends JTextField implements
 
 		ChangeEvent ce = new ChangeEvent(this);
 		for (int i = listeners.size() - 1; i >= 0; i--) {
-			((CellEditorListener) listeners.elementAt(i)).editingStopped(ce);
+			listeners.elementAt(i).editingStopped(ce);
 		}
 		return true;
 	}

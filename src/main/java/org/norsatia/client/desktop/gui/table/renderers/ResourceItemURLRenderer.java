@@ -42,7 +42,7 @@ public class ResourceItemURLRenderer extends JButton implements TableCellRendere
 	 * cell shows the same caption and icon. Only the background follows the selection.
 	 */
 	public Component getTableCellRendererComponent(JTable jTabList,
-			Object resourceListObject, boolean isSelected,  boolean hasFocus,
+			Object value, boolean isSelected,  boolean hasFocus,
             int row, int column)
 		{
 		
@@ -63,7 +63,7 @@ public class ResourceItemURLRenderer extends JButton implements TableCellRendere
 	public void clicked(int rowPostion) {
 		Iterator <ResourceItemButtonListener> i = URLListeners.iterator();
 		while(i.hasNext()) {
-			(i.next()).buttonClicked(rowPostion);
+			i.next().buttonClicked(rowPostion);
 		}		
 	}
 	
