@@ -127,7 +127,7 @@ public class CreateListResourcesGridPanel extends JPanel {
 			// the table header. The false argument turns off sorting on several columns at once.
 			new TableComparatorChooser(resourceTable, controller.getSortedResourceItems(), false);
 			resourceTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
-			resourceTable.setRowHeight(22);
+			resourceTable.setRowHeight(ResourceItemTableFormat.ROW_HEIGHT);
 			// Dragging a column edge resizes only that column and its right-hand neighbour, so the
 			// total width stays the same.
 			resourceTable.setAutoResizeMode(JTable.AUTO_RESIZE_NEXT_COLUMN);

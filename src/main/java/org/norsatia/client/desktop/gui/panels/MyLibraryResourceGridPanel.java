@@ -134,7 +134,7 @@ public class MyLibraryResourceGridPanel extends JPanel {
 			// several rows.
 			resourceTable.setDragEnabled(true);
 			resourceTable.setTransferHandler(new MyLibraryResourceItemTransferOutHandler());
-			resourceTable.setRowHeight(22);
+			resourceTable.setRowHeight(ResourceItemTableFormat.ROW_HEIGHT);
 			setupColumns(resourceTable);
 
 			// add table button mouse listener

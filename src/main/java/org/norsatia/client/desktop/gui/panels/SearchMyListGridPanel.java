@@ -87,7 +87,7 @@ public class SearchMyListGridPanel extends JPanel {
 			// installs sorting on the table header
 			new TableComparatorChooser(myListTable, controller.getMyListSortedResourceItems(), false);
 			myListTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
-			myListTable.setRowHeight(22);
+			myListTable.setRowHeight(ResourceItemTableFormat.ROW_HEIGHT);
 			myListTable.setAutoResizeMode(JTable.AUTO_RESIZE_NEXT_COLUMN);
 			myListTable.setRowSelectionAllowed(true);
 			myListTable.setDragEnabled(true);

@@ -105,7 +105,7 @@ public class SearchResultsGenericTabPanel extends JPanel {
 
 			resultsTable.setSelectionMode(javax.swing.ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 
-			resultsTable.setRowHeight(22);
+			resultsTable.setRowHeight(ResourceItemTableFormat.ROW_HEIGHT);
 			resultsTable.setAutoResizeMode(javax.swing.JTable.AUTO_RESIZE_NEXT_COLUMN);
 			resultsTable.setRowSelectionAllowed(true);
 
