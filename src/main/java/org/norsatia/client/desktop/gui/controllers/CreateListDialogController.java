@@ -29,6 +29,7 @@ import org.norsatia.client.desktop.gui.models.MDCCreateListPDFFilter;
 import org.norsatia.client.desktop.gui.models.MDCExportFileFilter;
 import org.norsatia.client.desktop.gui.models.ResourceItemTableFormat;
 import org.norsatia.client.desktop.gui.models.ResourceListComparator;
+import org.norsatia.client.desktop.model.MDCLibraryModel;
 import org.norsatia.client.desktop.model.ResourceItem;
 import org.norsatia.client.desktop.model.ResourceList;
 import org.norsatia.client.desktop.utils.BrowserControl;
@@ -380,7 +381,7 @@ public class CreateListDialogController extends Controller implements ResourceLi
         }
         
         // Get the file to create - file extension will vary depending on the format chosen
-        String strFileName = this.getNewFilename(new MDCExportFileFilter(), "xml");
+        String strFileName = this.getNewFilename(new MDCExportFileFilter(), MDCLibraryModel.EXPORT_FILE_EXTENSION);
         // An empty name means the user cancelled or declined to overwrite, so nothing is written.
         if (strFileName.length() == 0)
             return;
@@ -439,9 +440,9 @@ public class CreateListDialogController extends Controller implements ResourceLi
         // The selected format decides both the file extension asked for and the PDF flag passed to
         // applyStyle, so the two always agree.
         if (isPDFDestFile)
-            destFilename = this.getNewFilename(new MDCCreateListPDFFilter(), "pdf");
+            destFilename = this.getNewFilename(new MDCCreateListPDFFilter(), MDCLibraryModel.CREATE_LIST_PDF_FILE_EXTENSION);
         else
-            destFilename = this.getNewFilename(new MDCCreateListHTMLFilter(), "html");
+            destFilename = this.getNewFilename(new MDCCreateListHTMLFilter(), MDCLibraryModel.CREATE_LIST_HTML_FILE_EXTENSION);
         // An empty name means the user cancelled or declined to overwrite, so no style is applied.
         if (destFilename.length() == 0)
             return;

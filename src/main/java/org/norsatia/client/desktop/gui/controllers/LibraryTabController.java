@@ -28,6 +28,7 @@ import org.norsatia.client.desktop.gui.models.ResourceItemTableFormat;
 import org.norsatia.client.desktop.gui.models.ResourceListComparator;
 import org.norsatia.client.desktop.gui.models.ResourceListTableFormat;
 import org.norsatia.client.desktop.gui.models.ResourceListTableModel;
+import org.norsatia.client.desktop.model.MDCLibraryModel;
 import org.norsatia.client.desktop.model.ResourceItem;
 import org.norsatia.client.desktop.model.ResourceList;
 import org.norsatia.client.desktop.utils.BrowserControl;
@@ -232,8 +233,8 @@ public class LibraryTabController extends Controller
                 filename = fileChooser.getSelectedFile().getAbsolutePath();
 
                 // Make sure output file has right extension.
-                if (!filename.endsWith(".rly")) {
-                    filename += "." + "rly";
+                if (!filename.endsWith("." + MDCLibraryModel.LIBRARY_FILE_EXTENSION)) {
+                    filename += "." + MDCLibraryModel.LIBRARY_FILE_EXTENSION;
                 }
 
                 // The exists check uses the name that is written, extension included.

@@ -34,6 +34,7 @@ import org.norsatia.client.desktop.gui.models.ResourceListComparator;
 import org.norsatia.client.desktop.gui.panels.SearchResultsGenericTabPanel;
 import org.norsatia.client.desktop.model.ResourceItem;
 import org.norsatia.client.desktop.model.ResourceList;
+import org.norsatia.client.desktop.utils.AskExtraRequestDataBuilder;
 import org.norsatia.client.desktop.utils.BrowserControl;
 
 /**
@@ -91,25 +92,25 @@ public class SearchTabController extends Controller
 		// "Default" third.
 		this.resourceTypes = new TreeMap<String, String[]>();
 		
-		String bookServer = "BOOK_SERVERS";
 		String[] allServers = 
-		{ bookServer, "JOURNAL_SERVERS", "IMAGE_SERVERS", "VIDEO_SERVERS",
-		  "READING_LIST_SERVERS", "ASSESSMENT_SERVERS" };
+		{ AskExtraRequestDataBuilder.BOOK_SERVERS, AskExtraRequestDataBuilder.JOURNAL_SERVERS,
+		  AskExtraRequestDataBuilder.IMAGE_SERVERS, AskExtraRequestDataBuilder.VIDEO_SERVERS,
+		  AskExtraRequestDataBuilder.READING_LIST_SERVERS, AskExtraRequestDataBuilder.ASSESSMENT_SERVERS };
 		
 		// "Default" searches all six server groups. Every other type maps to exactly one group.
 		this.resourceTypes.put(DEFAULT_RESOURCE_TYPE, allServers);
 		this.resourceTypes.put("Books", 
-				new String[] { bookServer });
+				new String[] { AskExtraRequestDataBuilder.BOOK_SERVERS });
 		this.resourceTypes.put("Journals",
-				new String[] { "JOURNAL_SERVERS" });
+				new String[] { AskExtraRequestDataBuilder.JOURNAL_SERVERS });
 		this.resourceTypes.put("Images",
-				new String[] { "IMAGE_SERVERS" });
+				new String[] { AskExtraRequestDataBuilder.IMAGE_SERVERS });
 		this.resourceTypes.put("Videos",
-				new String[] { "VIDEO_SERVERS" });
+				new String[] { AskExtraRequestDataBuilder.VIDEO_SERVERS });
 		this.resourceTypes.put("Reading Lists",
-				new String[] { "READING_LIST_SERVERS" });
+				new String[] { AskExtraRequestDataBuilder.READING_LIST_SERVERS });
 		this.resourceTypes.put("Assessments",
-				new String[] { "ASSESSMENT_SERVERS" });
+				new String[] { AskExtraRequestDataBuilder.ASSESSMENT_SERVERS });
 	}
 	
 	public static SearchTabController getInstance() {
