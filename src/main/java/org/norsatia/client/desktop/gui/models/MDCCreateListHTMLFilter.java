@@ -2,6 +2,8 @@ package org.norsatia.client.desktop.gui.models;
 
 import java.util.ArrayList;
 
+import org.norsatia.client.desktop.model.MDCLibraryModel;
+
 public class MDCCreateListHTMLFilter extends MDCFileFilter
 {
 	/**
@@ -13,7 +15,7 @@ public class MDCCreateListHTMLFilter extends MDCFileFilter
 		super("Html files (*.html)");
 		
 		ArrayList<String> extensions = new ArrayList<String>();
-		extensions.add("html");
+		extensions.add(MDCLibraryModel.CREATE_LIST_HTML_FILE_EXTENSION);
 		
 		// Matching ignores case, so "a.HTML" passes but "a.htm" does not.
 		setExtensions(extensions);	

@@ -2,6 +2,8 @@ package org.norsatia.client.desktop.gui.models;
 
 import java.util.ArrayList;
 
+import org.norsatia.client.desktop.model.MDCLibraryModel;
+
 public class MDCCreateListPDFFilter extends MDCFileFilter
 {
 	/**
@@ -13,7 +15,7 @@ public class MDCCreateListPDFFilter extends MDCFileFilter
 		super("PDF files (*.pdf)");
 		
 		ArrayList<String> extensions = new ArrayList<String>();
-		extensions.add("pdf");
+		extensions.add(MDCLibraryModel.CREATE_LIST_PDF_FILE_EXTENSION);
 		
 		// Matching ignores case, so "a.PDF" passes.
 		setExtensions(extensions);	

@@ -2,6 +2,8 @@ package org.norsatia.client.desktop.gui.models;
 
 import java.util.ArrayList;
 
+import org.norsatia.client.desktop.model.MDCLibraryModel;
+
 public class MDCExportFileFilter extends MDCFileFilter
 {
 	public MDCExportFileFilter()
@@ -10,7 +12,7 @@ public class MDCExportFileFilter extends MDCFileFilter
 		super("MDC Export Files (*.xml)");
 		
 		ArrayList<String> extensions = new ArrayList<String>();
-		extensions.add("xml");
+		extensions.add(MDCLibraryModel.EXPORT_FILE_EXTENSION);
 		
 		// Only ".xml" matches, and case is ignored.
 		setExtensions(extensions);	

@@ -2,6 +2,8 @@ package org.norsatia.client.desktop.gui.models;
 
 import java.util.ArrayList;
 
+import org.norsatia.client.desktop.model.MDCLibraryModel;
+
 public class MDCImportFileFilter extends MDCFileFilter
 {
 	public MDCImportFileFilter()
@@ -10,8 +12,8 @@ public class MDCImportFileFilter extends MDCFileFilter
 		super("MDC Import Files (*.xml ; *.rly)");
 		
 		ArrayList<String> extensions = new ArrayList<String>();
-		extensions.add("xml");
-		extensions.add("rly");
+		extensions.add(MDCLibraryModel.EXPORT_FILE_EXTENSION);
+		extensions.add(MDCLibraryModel.LIBRARY_FILE_EXTENSION);
 		
 		setExtensions(extensions);	
 	}

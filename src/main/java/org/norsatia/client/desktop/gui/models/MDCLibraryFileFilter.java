@@ -3,6 +3,8 @@ package org.norsatia.client.desktop.gui.models;
 import java.io.File;
 import java.util.ArrayList;
 
+import org.norsatia.client.desktop.model.MDCLibraryModel;
+
 /**
  * <code>MDCLibraryFileFilter</code> is a file filter for looking 
  * for *.rly library files on the users system.
@@ -15,7 +17,7 @@ public class MDCLibraryFileFilter extends MDCFileFilter
 		super("MDC libraries (*.rly)");
 		
 		ArrayList<String> extensions = new ArrayList<String>();
-		extensions.add("rly");
+		extensions.add(MDCLibraryModel.LIBRARY_FILE_EXTENSION);
 		
 		// Only ".rly" matches, and case is ignored.
 		setExtensions(extensions);	
@@ -31,6 +33,6 @@ public class MDCLibraryFileFilter extends MDCFileFilter
 	public static boolean isLibraryFile(File f)
 	{
 		// "Lib.RLY" is true, but ".rly" is false because a leading dot gives an empty extension.
-		return getExtension(f).equalsIgnoreCase("rly");
+		return getExtension(f).equalsIgnoreCase(MDCLibraryModel.LIBRARY_FILE_EXTENSION);
 	}	
 }
